@@ -333,7 +333,7 @@ public class CustomApplication extends Application {
         // in onCreate.
         MultiDex.install(base);
         application = this.getApplication();
-        context = this.getApplicationContext();
+        context = this;
     }
 
     /**

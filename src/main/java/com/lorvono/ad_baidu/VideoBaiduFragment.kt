@@ -118,7 +118,7 @@ class VideoBaiduFragment : BaseFragment(), View.OnClickListener {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         // requireView throws if the fragment has no view. That is why this runs from initViews,
         // after the layout exists.
-        requireView().findViewById<RelativeLayout>(R.id.cpu_video_container).addView(mCpuView, layoutParams)
+        requireView().findViewById<RelativeLayout>(R.id.cpu_video_container)!!.addView(mCpuView, layoutParams)
         Toast.makeText(
             activity,
             "加载AppSid:" + requireView().findViewById<EditText>(R.id.appsid) ,

@@ -25,16 +25,14 @@ import com.cc.wififast.R;
 import com.lorvono.applock.db.CommLockInfoManager;
 import com.lorvono.applock.module.lock.GestureUnlockActivity;
 import com.lorvono.appmanager.data.Utils;
-import com.lorvono.desktopclean.DesktopCleanActivity_New;
+import com.lorvono.longsh1z.ui.activity.PhoneAccelerateActivity;
 import com.lorvono.service.daemon.DaemonService;
 import com.lorvono.service.daemon.JobService;
-import com.lorvono.ui.activity.NewSimpleLockActivity;
+import com.beldezo.activity.LockViewActivity;
 import com.lorvono.utils.L;
-import com.lorvono.utils.NotificationUtils;
 import com.lorvono.utils.PreferenceHelper;
 import com.lorvono.utils.PreferenceUtils;
 import com.lorvono.utils.SettingsHelper;
-import com.lorvono.utils.memory.MemoryMonitor;
 import com.coolerfall.daemon.Daemon;
 
 import java.util.ArrayList;
@@ -148,6 +146,9 @@ public class ControlService extends Service {
         try {
             //广播
             IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_SCREEN_ON);
             mBatteryReceiver = new BatteryReceiver();
             this.registerReceiver(mBatteryReceiver, filter);
         } catch (Exception e) {
@@ -218,7 +219,7 @@ public class ControlService extends Service {
                     installation_time = installation_time + 6 * 60 * 60 * 1000;
                     boolean isLockOpen = PreferenceUtils.getInstance().getBooleanParam("open_lock", true);
                     if (installation_time < System.currentTimeMillis() && isLockOpen) {
-                        NewSimpleLockActivity.start(appContext);
+                        LockViewActivity.startActivity(appContext);
                         addShortCut();
                     }
                     break;
@@ -238,7 +239,7 @@ public class ControlService extends Service {
         if (!SettingsHelper.getHasCreateShortCut(getApplicationContext())) {
             if (!Utils.hasShortcut(getApplicationContext(), getResources().getString(R.string.optimize))) {
                 Intent shortCutIntent = new Intent(getApplicationContext(),
-                        DesktopCleanActivity_New.class);
+                        PhoneAccelerateActivity.class);
                 Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource
                         .fromContext(this, R.mipmap.desktop_icon);
                 shortCutIntent.setAction("com.lorvono.desktop");

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.cc.wififast.R;
 import com.lorvono.CustomApplication;
 import com.lorvono.battery.BatteryActivity;
-import com.lorvono.boost.activity.BoostScanActivity_Revolution;
-import com.lorvono.cpu.CpuActivity;
-import com.lorvono.junkclean.activity.JunkFilesScanActivity_Rx_Test;
+import com.lorvono.longsh1z.ui.activity.CPUFreezeActivity;
+import com.lorvono.longsh1z.ui.activity.PhoneAccelerateActivity;
+import com.lorvono.longsh1z.ui.activity.WasteRemovalActivity;
 import com.lorvono.stat.AnalyticsHelper;
 import com.lorvono.stat.AppEventsHelper;
 import com.lorvono.storage.Util;
@@ -27,6 +27,8 @@ import com.lorvono.utils.ScreenTools;
 import com.lorvono.utils.ad.AdHelper;
 import com.lorvono.utils.ad.FbNativeAdCallback;
 import com.lorvono.wifi.view.WifiResultView;
+import com.lorvono.wifi_new.activity.NetworkSpeedActivity;
+import com.lorvono.wifi_new.activity.WifiDetectResultActivity;
 import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.Flowable;
@@ -141,7 +143,7 @@ public class WifiScanResultActivity extends Activity implements View.OnClickList
         Intent intent = null;
         switch (v.getId()) {
             case R.id.open_func_junk_clean:
-                intent = new Intent(WifiScanResultActivity.this, JunkFilesScanActivity_Rx_Test.class);
+                intent = new Intent(WifiScanResultActivity.this, WasteRemovalActivity.class);
                 AppEventsHelper.INSTANCE.logEvent("btn_click_clean");
                 AnalyticsHelper.sendEvent("junk_category", "btn_click_clean");
                 break;
@@ -149,12 +151,12 @@ public class WifiScanResultActivity extends Activity implements View.OnClickList
                 // Only this branch is guarded against repeated taps. The others may start their
                 // screen more than once.
                 if (!NoDoubleClickUtils.isDoubleClick(v.getId())) {
-                    CpuActivity.start(this);
+                    startActivity(new Intent(this, CPUFreezeActivity.class));
                     finish();
                 }
                 break;
             case R.id.open_func_boost:
-                BoostScanActivity_Revolution.start(this, null, null);
+                startActivity(new Intent(this, PhoneAccelerateActivity.class));
                 finish();
                 AppEventsHelper.INSTANCE.logEvent("btn_click_boost");
                 AnalyticsHelper.sendEvent("boost_category", "btn_click_boost");
@@ -193,12 +195,12 @@ public class WifiScanResultActivity extends Activity implements View.OnClickList
     }
 
     public void speedClick(View view) {
-        startActivity(new Intent(this, WifiSpeedActivity.class));
+        startActivity(new Intent(this, NetworkSpeedActivity.class));
         finish();
     }
 
     public void devicesClick(View view) {
-        startActivity(new Intent(this, WifiDevicesInfoActivity.class));
+        startActivity(new Intent(this, WifiDetectResultActivity.class));
         finish();
     }
 }

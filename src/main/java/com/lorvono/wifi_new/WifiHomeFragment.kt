@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class WifiHomeFragment: BaseFragment(), View.OnClickListener {
-    override val layout: Int
-        get() = R.layout.fragment_wifi_home
+    override fun getLayout(): Int =
+        R.layout.fragment_wifi_home
     override fun initData() {
     }
     var deviceBeanList: List<WifiDeviceBean.DeviceBean> = ArrayList()
@@ -190,7 +190,7 @@ class WifiHomeFragment: BaseFragment(), View.OnClickListener {
         } else {
             Toast.makeText(getActivity(), "WIFI处于关闭状态或权限获取失败", Toast.LENGTH_SHORT).show()
         }
-        adapter?.setOnClickItemCallback(object : WifiDeviceRecyclerViewAdapter.OnClickItemCallback {
+        adapter?.onClickItemCallback = (object : WifiDeviceRecyclerViewAdapter.OnClickItemCallback {
             override fun clickItem(position: Int) { //连接wifi
                 val realWifiBean = realWifiList[position]
                 if (realWifiBean.state.equals("已连接")) {

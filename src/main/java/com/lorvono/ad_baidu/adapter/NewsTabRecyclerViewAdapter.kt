@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvono.ad_baidu.NewBaiduFragment
 import com.lorvono.ad_baidu.bean.ChannelTabBean
 
-class NewsTabRecyclerViewAdapter(data: List<ChannelTabBean>): BaseQuickAdapter<ChannelTabBean, BaseViewHolder>(R.layout.item_recycler_news_tab, data) {
+class NewsTabRecyclerViewAdapter(data: List<ChannelTabBean>): BaseQuickAdapter<ChannelTabBean, BaseViewHolder>(R.layout.item_recycler_news_tab, data.toMutableList()) {
 
     protected override fun convert(holder: BaseViewHolder, item: ChannelTabBean) {
         val tabView = holder.getView<TextView>(R.id.tv_tab_name)

@@ -14,9 +14,10 @@ import com.base.log.JMData;
 import com.cc.wififast.R;
 import com.lorvono.base.BaseActivity;
 import com.lorvono.battery.BatteryActivity;
-import com.lorvono.boost.activity.BoostScanActivity_Revolution;
+import com.lorvono.longsh1z.ui.activity.CPUFreezeActivity;
+import com.lorvono.longsh1z.ui.activity.PhoneAccelerateActivity;
+import com.lorvono.longsh1z.ui.activity.WasteRemovalActivity;
 import com.lorvono.boost.view.BoostResultAnimView_Revolution;
-import com.lorvono.cpu.CpuActivity;
 import com.lorvono.stat.AnalyticsHelper;
 import com.lorvono.stat.AppEventsHelper;
 import com.lorvono.storage.utils.NoDoubleClickUtils;
@@ -220,13 +221,13 @@ public class JunkCleanResultActivity_Revolution extends BaseActivity implements 
         switch (v.getId()) {
             case R.id.open_func_boost:
                 JMData.onEvent("cleanViewClickToBoost");
-                BoostScanActivity_Revolution.start(this, null, null);
+                startActivity(new Intent(this, PhoneAccelerateActivity.class));
                 finish();
                 AppEventsHelper.INSTANCE.logEvent("btn_click_boost");
                 AnalyticsHelper.sendEvent("boost_category", "btn_click_boost");
                 break;
             case R.id.open_func_junk_clean:
-                intent = new Intent(this, JunkFilesScanActivity_Rx_Test.class);
+                intent = new Intent(this, WasteRemovalActivity.class);
                 AppEventsHelper.INSTANCE.logEvent("btn_click_clean");
                 AnalyticsHelper.sendEvent("junk_category", "btn_click_clean");
                 break;
@@ -234,7 +235,7 @@ public class JunkCleanResultActivity_Revolution extends BaseActivity implements 
                 // Only the cooler entry is guarded against double taps.
                 if (!NoDoubleClickUtils.isDoubleClick(v.getId())) {
                     JMData.onEvent("cleanViewClickToCpu");
-                    CpuActivity.start(this);
+                    startActivity(new Intent(this, CPUFreezeActivity.class));
                     finish();
                 }
                 break;

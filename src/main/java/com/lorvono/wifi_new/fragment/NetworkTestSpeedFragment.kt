@@ -159,7 +159,7 @@ class NetworkTestSpeedFragment : BaseFragment(),View.OnClickListener {
                     rotateAnimation.cancel();
                     networkTestSpeedResultFragment= NetworkTestSpeedResultFragment()
                     // If getInstance returns null, no replacement happens.
-                    var instance = NetworkSpeedActivity.getInstance();
+                    var instance = NetworkSpeedActivity.instance;
                     instance?.replaceFragment(networkTestSpeedResultFragment!!);
                 }
 

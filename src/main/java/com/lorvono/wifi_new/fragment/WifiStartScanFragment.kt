@@ -108,7 +108,7 @@ class WifiStartScanFragment : BaseFragment(), View.OnClickListener {
                 bundle.putInt(WifiScanActivity.CONNECT_NUM_KEY, detectResultBeanList.size)
                 wifiScanResultFragment = WifiScanResultFragment()
                 wifiScanResultFragment?.setArguments(bundle)
-                WifiScanActivity.getInstance()?.replaceFragment(wifiScanResultFragment)
+                WifiScanActivity.instance?.replaceFragment(wifiScanResultFragment)
             }
 
         }, 5000)

@@ -1,0 +1,12 @@
+package com.lorvono.utils;
+
+import android.content.Context;
+
+public class ScreenTools {
+
+    /** The system's status bar height in pixels, 0 when the system names none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}
