@@ -10,12 +10,18 @@ import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 
 public class WallpaperUtil {
     public static final int REQUEST_SET_WALLPAPER = 0x5750;
 
     public static boolean wallpaperIsUsed(Context context) {
+        // An app that offers no live wallpaper cannot be the one in use.
+        Intent offered = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(context.getPackageName());
+        if (context.getPackageManager().queryIntentServices(offered, 0).isEmpty()) {
+            return false;
+        }
         WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
         return info != null && context.getPackageName().equals(info.getPackageName());
     }

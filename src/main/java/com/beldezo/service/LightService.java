@@ -59,9 +59,9 @@ public class LightService extends Service {
             if (LockerService.positionCurrentRed == 0) {
                 remoteViews.setImageViewResource(R.id.iv_accelerate, R.drawable.icon2_hl);
             } else if (LockerService.positionCurrentRed == 1) {
-                remoteViews.setImageViewResource(R.id.iv_freeze, R.drawable.icon3_hl);
+                remoteViews.setImageViewResource(R.id.iv_clean, R.drawable.icon3_hl);
             } else {
-                remoteViews.setImageViewResource(R.id.iv_clean, R.drawable.icon4_hl);
+                remoteViews.setImageViewResource(R.id.iv_freeze, R.drawable.icon4_hl);
             }
         }
 
