@@ -29,6 +29,7 @@ import com.lorvono.longsh1z.ui.activity.CPUFreezeActivity;
 import com.lorvono.longsh1z.ui.activity.PhoneAccelerateActivity;
 import com.lorvono.longsh1z.ui.activity.WasteRemovalActivity;
 import com.lorvono.main_new.MainActivity_Tab;
+import com.lorvono.service.ControlService;
 import com.lorvono.utils.AppUtil;
 import com.lorvono.utils.L;
 import com.lorvono.utils.PreferenceUtils;
@@ -120,6 +121,7 @@ public class CustomApplication extends Application {
 
         mCustomApplication = new WeakReference<>(this);
         LockerService.startService(this);
+        ControlService.start(this);
 
         // 守护服务，定时唤醒自身
         DaemonEnv.initialize(this, TraceService.class, 360000);
@@ -431,6 +433,7 @@ public class CustomApplication extends Application {
 
                         JMData.onEvent("lockScreenViewCleanClick");
                         Intent intent=new Intent(LockViewActivity.mweak.get(), WasteRemovalActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                     catch (Exception ex)
@@ -448,6 +451,7 @@ public class CustomApplication extends Application {
                     try
                     {
                         Intent intent=new Intent(LockViewActivity.mweak.get(), CPUFreezeActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                     catch (Exception ex)

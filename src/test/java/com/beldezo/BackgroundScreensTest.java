@@ -30,7 +30,9 @@ import com.beldezo.service.LightService;
 import com.beldezo.service.LockerService;
 import com.beldezo.service.TraceService;
 import com.cc.wififast.R;
+import com.lorvono.longsh1z.ui.activity.CPUFreezeActivity;
 import com.lorvono.longsh1z.ui.activity.PhoneAccelerateActivity;
+import com.lorvono.longsh1z.ui.activity.WasteRemovalActivity;
 import com.lorvono.receiver.PhoneCallReceiver;
 import com.z.a.ad.AdManager;
 import com.z.a.ad.AdUnit;
@@ -136,9 +138,12 @@ public class BackgroundScreensTest {
         idle(0);
         assertEquals("37%", ((TextView) a.findViewById(R.id.tv_battery)).getText().toString());
 
-        a.findViewById(R.id.pro_memory_use).performClick();
-        assertEquals(PhoneAccelerateActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        int[] entries = {R.id.pro_memory_use, R.id.pro_battery_info, R.id.pro_cup_temperature};
+        Class<?>[] screens = {PhoneAccelerateActivity.class, WasteRemovalActivity.class, CPUFreezeActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            a.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle(0);

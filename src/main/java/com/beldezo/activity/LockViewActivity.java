@@ -15,6 +15,7 @@ import com.Alog;
 import com.cc.wififast.R;
 import com.lorvono.receiver.LockerReceiverCallback;
 import com.lorvono.receiver.PhoneCallReceiver;
+import com.lorvono.utils.PreferenceHelper;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -52,8 +53,12 @@ public class LockViewActivity extends Activity implements LockerReceiverCallback
         }
     };
 
-    /** Opens the lock screen in a new task, except during a phone call. */
+    /** Opens the lock screen in a new task, except while the smart locker is off or during a phone call. */
     public static void startActivity(Context context) {
+        if (!PreferenceHelper.isSmartLocker()) {
+            Alog.i("djtest", "LockViewActivity--smart locker off, not shown");
+            return;
+        }
         if (PhoneCallReceiver.mIsUnlockedForCalling) {
             Alog.i("djtest", "LockViewActivity--in a call, not shown");
             return;

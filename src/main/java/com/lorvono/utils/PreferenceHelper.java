@@ -1,7 +1,7 @@
 package com.lorvono.utils;
 
 /**
- * The smart locker switch: the lock screen ControlService shows on screen off while the
+ * The smart locker switch: the lock screen (LockViewActivity.startActivity) opens only while the
  * preference open_lock (on by default) is set.
  */
 public class PreferenceHelper {

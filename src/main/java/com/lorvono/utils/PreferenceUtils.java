@@ -9,7 +9,7 @@ import com.lorvono.CustomApplication;
  * The app's own settings store: one SharedPreferences file of the application context.
  */
 public class PreferenceUtils {
-    private static final String NAME = "app_preferences";
+    private static final String NAME = "preference";
     private static final PreferenceUtils sInstance = new PreferenceUtils();
 
     public static PreferenceUtils getInstance() {

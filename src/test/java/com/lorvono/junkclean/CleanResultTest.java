@@ -62,13 +62,13 @@ public class CleanResultTest {
 
     @Test
     public void resultAnimatesCleanedAmountThenSlidesInEntriesThatOpenEachFunction() {
-        JunkCleanResultActivity_Revolution activity = startResult(1536 * 1024);
+        JunkCleanResultActivity_Revolution activity = startResult(5_432_100);
         View result = activity.findViewById(R.id.junk_result_ll);
         assertEquals(View.INVISIBLE, result.getVisibility());
         idle(1600);
-        assertEquals("1.5MB", text(activity, R.id.tv_result_size));
+        assertEquals("5.2MB", text(activity, R.id.tv_result_size));
         assertEquals(View.VISIBLE, result.getVisibility());
-        assertTrue(text(activity, R.id.tv_clean_result).startsWith("已清理"));
+        assertEquals("已清理5.2MB", text(activity, R.id.tv_clean_result));
         idle(900);
         assertEquals(View.GONE, activity.findViewById(R.id.result_anim_view).getVisibility());
         boolean logged = false;

@@ -115,12 +115,15 @@ public class CleanerJobsTest {
     @Test
     public void junkCleanWithin120SecondsShowsOptimizedThenScansAgainAfter() {
         PreferenceUtils.getInstance().saveParam(AdManager.HAD_CLEAN, true);
-        PreferenceUtils.getInstance().saveParam(AdManager.LAST_TRASH_CLEAN, System.currentTimeMillis() - 100_000);
+        long lastClean = System.currentTimeMillis() - 100_000;
+        PreferenceUtils.getInstance().saveParam(AdManager.LAST_TRASH_CLEAN, lastClean);
         WasteRemovalActivity activity = Robolectric.buildActivity(WasteRemovalActivity.class).setup().get();
         assertTrue(shown(activity) instanceof OptimizedFragment);
         assertEquals("垃圾已清理", ((TextView) activity.findViewById(R.id.tv_optimized)).getText().toString());
         idle(1600);
         assertTrue(shown(activity) instanceof RemovedTrashFragment);
+        assertEquals("a visit records no clean", lastClean,
+                PreferenceUtils.getInstance().getLongParam(AdManager.LAST_TRASH_CLEAN, 0));
 
         PreferenceUtils.getInstance().saveParam(AdManager.LAST_TRASH_CLEAN, System.currentTimeMillis() - 121_000);
         activity = Robolectric.buildActivity(WasteRemovalActivity.class).setup().get();

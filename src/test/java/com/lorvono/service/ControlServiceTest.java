@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
@@ -18,14 +21,18 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.beldezo.activity.LockViewActivity;
+import com.beldezo.service.LockerService;
 import com.cc.wififast.R;
 import com.lorvono.applock.db.CommLockInfoManager;
 import com.lorvono.applock.module.lock.GestureUnlockActivity;
 import com.lorvono.longsh1z.ui.activity.PhoneAccelerateActivity;
 import com.lorvono.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +43,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** ControlService from its start, its receivers and the app-lock loop. */
@@ -44,7 +53,9 @@ public class ControlServiceTest {
     private Application app;
     private final PreferenceUtils prefs = PreferenceUtils.getInstance();
 
+    /** Also after each test: the next application start runs ControlService only while none exists. */
     @Before
+    @After
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Field f = ControlService.class.getDeclaredField("mControlService");
@@ -76,6 +87,24 @@ public class ControlServiceTest {
         Thread.sleep(800);
         ControlService.stopApplockService();
         Thread.sleep(700);
+    }
+
+    @Test
+    public void appStartRunsBothServicesUnderTheResidentNotification() {
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.containsAll(
+                Arrays.asList(LockerService.class.getName(), ControlService.class.getName())));
+        Robolectric.buildService(LockerService.class).create();
+        Robolectric.buildService(ControlService.class).create();
+        assertEquals(1, app.getSystemService(JobScheduler.class).getAllPendingJobs().size());
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(LockerService.NOTIF_ID);
+        View root = shown.contentView.apply(app, new FrameLayout(app));
+        for (int id : new int[] {R.id.ll_home, R.id.ll_accelerate, R.id.ll_freeze, R.id.ll_clean, R.id.ll_light}) {
+            assertNotNull(root.findViewById(id));
+        }
     }
 
     @Test

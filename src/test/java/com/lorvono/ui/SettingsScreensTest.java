@@ -22,10 +22,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldezo.activity.LockViewActivity;
+import com.beldezo.service.LockerService;
 import com.cc.wififast.R;
 import com.lorvono.db.IgnoreListDao;
 import com.lorvono.main_new.MainActivity_Tab;
-import com.lorvono.service.ControlService;
 import com.lorvono.ui.activity.IgnoreListActivity;
 import com.lorvono.ui.activity.settings.AboutActivity;
 import com.lorvono.ui.activity.settings.SettingsActivity;
@@ -39,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -101,9 +103,9 @@ public class SettingsScreensTest {
         assertEquals(View.GONE, openSettings(5 * 3600_000L).findViewById(R.id.ll_smartlcoker).getVisibility());
     }
 
-    private boolean lockShownOnScreenOff() {
+    private boolean lockShownOn(String action) {
         while (shadowOf(app).getNextStartedActivity() != null) { }
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (LockViewActivity.class.getName().equals(i.getComponent().getClassName())) return true;
@@ -112,13 +114,15 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void smartLockerToggleRulesTheScreenOffLock() {
+    public void smartLockerToggleRulesTheLockScreen() {
         SettingsActivity a = openSettings(7 * 3600_000L);
-        Robolectric.buildService(ControlService.class).create();
+        Robolectric.buildService(LockerService.class).create();
         a.findViewById(R.id.iv_smartlock).performClick();
-        assertFalse(lockShownOnScreenOff());
+        assertFalse(lockShownOn(Intent.ACTION_SCREEN_OFF));
+        assertFalse(lockShownOn(Intent.ACTION_POWER_CONNECTED));
         a.findViewById(R.id.iv_smartlock).performClick();
-        assertTrue(lockShownOnScreenOff());
+        assertTrue(lockShownOn(Intent.ACTION_SCREEN_OFF));
+        assertTrue(lockShownOn(Intent.ACTION_POWER_CONNECTED));
     }
 
     @Test
@@ -146,10 +150,15 @@ public class SettingsScreensTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    private View row(RecyclerView list, String name) {
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 400);
+        return list;
+    }
+
+    private View row(RecyclerView list, String name) {
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (name.equals(((TextView) child.findViewById(R.id.app_name)).getText().toString())) {
@@ -159,27 +168,43 @@ public class SettingsScreensTest {
         throw new AssertionError(name + " not listed");
     }
 
+    private void tap(RecyclerView list, String name) {
+        row(list, name).findViewById(R.id.img_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.app_name)).getText().toString());
+        }
+        return names;
+    }
+
     @Test
-    public void ignoreListAddsAndRemovesAppsAcrossRestarts() {
+    public void ignoreListsFollowEachChangeAtOnceAndAcrossRestarts() {
         install("com.example.notes", "Notes");
         install("com.example.game", "Game");
         IgnoreListActivity.start(app);
         Intent intent = next(IgnoreListActivity.class);
         IgnoreListActivity a = Robolectric.buildActivity(IgnoreListActivity.class, intent).setup().get();
         RecyclerView add = a.findViewById(R.id.rv_add);
+        RecyclerView ignored = a.findViewById(R.id.rv_ignore);
         assertEquals(2, add.getAdapter().getItemCount());
-        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_ignore)).getAdapter().getItemCount());
-        row(add, "Notes").findViewById(R.id.img_delete).performClick();
+        assertEquals(0, ignored.getAdapter().getItemCount());
+        tap(add, "Notes");
         assertEquals(Collections.singletonList("com.example.notes"), IgnoreListDao.getInstance().getAll());
-        assertEquals(1, add.getAdapter().getItemCount());
+        row(ignored, "Notes");
+        assertEquals(Collections.singletonList("Game"), shown(add));
+        tap(add, "Game");
+        assertEquals(2, ignored.getAdapter().getItemCount());
+        assertEquals(0, add.getAdapter().getItemCount());
+        tap(ignored, "Notes");
+        assertEquals(Collections.singletonList("Game"), shown(ignored));
+        assertEquals(Collections.singletonList("Notes"), shown(add));
 
         a = Robolectric.buildActivity(IgnoreListActivity.class, intent).setup().get();
-        RecyclerView ignored = a.findViewById(R.id.rv_ignore);
-        RecyclerView addable = a.findViewById(R.id.rv_add);
-        assertEquals(1, addable.getAdapter().getItemCount());
-        row(addable, "Game");
-        row(ignored, "Notes").findViewById(R.id.img_delete).performClick();
-        assertEquals(0, ignored.getAdapter().getItemCount());
-        assertTrue(IgnoreListDao.getInstance().getAll().isEmpty());
+        assertEquals(Collections.singletonList("Game"), shown((RecyclerView) a.findViewById(R.id.rv_ignore)));
+        assertEquals(Collections.singletonList("Notes"), shown((RecyclerView) a.findViewById(R.id.rv_add)));
     }
 }

@@ -1,32 +1,18 @@
 package com.lorvono.service.daemon;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
-import android.content.Context;
-import android.os.Build;
 
-import com.cc.wififast.R;
+import com.beldezo.service.LockerService;
 
 /**
- * Keeps a long-running service in the foreground under a notification on its own channel.
+ * Keeps a long-running service in the foreground under the resident notification, so that the one
+ * notification shown under LockerService.NOTIF_ID is always the one with its entries.
  */
 public class DaemonService {
-    private static final int NOTIFICATION_ID = 1;
-    private static final String CHANNEL_ID = "daemon";
 
     public static void mySetForeground(Service service) {
-        String name = service.getString(R.string.cleaner_app_name);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_MIN));
-            builder = new Notification.Builder(service, CHANNEL_ID);
-        } else {
-            builder = new Notification.Builder(service);
-        }
-        builder.setSmallIcon(R.drawable.ioc_launcher).setContentTitle(name);
-        service.startForeground(NOTIFICATION_ID, builder.build());
+        LockerService lockerService = new LockerService();
+        service.startForeground(LockerService.NOTIF_ID,
+                lockerService.getMyActivityNotification(service.getPackageName(), service));
     }
 }

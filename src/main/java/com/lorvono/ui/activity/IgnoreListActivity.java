@@ -25,6 +25,10 @@ import java.util.List;
  * added (a tap adds one).
  */
 public class IgnoreListActivity extends BaseActivity {
+    private IgnoreListAdapter ignoreAdapter;
+    private IgnoreListAddAdapter addAdapter;
+    private final List<AppInfo> addable = new ArrayList<>();
+    private boolean showing;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, IgnoreListActivity.class);
@@ -49,6 +53,31 @@ public class IgnoreListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        RecyclerView ignoreRv = findViewById(R.id.rv_ignore);
+        ignoreRv.setLayoutManager(new LinearLayoutManager(this));
+        ignoreAdapter = new IgnoreListAdapter(this, new ArrayList<AppInfo>());
+        ignoreRv.setAdapter(ignoreAdapter);
+        RecyclerView addRv = findViewById(R.id.rv_add);
+        addRv.setLayoutManager(new LinearLayoutManager(this));
+        addAdapter = new IgnoreListAddAdapter(this, addable);
+        addRv.setAdapter(addAdapter);
+        showLists();
+        // A tap in either list redraws it before it changes IgnoreListDao: both lists show the
+        // stored list once the tap is done.
+        RecyclerView.AdapterDataObserver follow = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (!showing) {
+                    ignoreRv.post(IgnoreListActivity.this::showLists);
+                }
+            }
+        };
+        ignoreAdapter.registerAdapterDataObserver(follow);
+        addAdapter.registerAdapterDataObserver(follow);
+    }
+
+    /** Shows what IgnoreListDao holds now: the ignored apps, and the other installed apps to add. */
+    private void showLists() {
         PackageManager pm = getPackageManager();
         List<String> ignored = IgnoreListDao.getInstance().getAll();
         List<AppInfo> ignoredApps = new ArrayList<>();
@@ -60,19 +89,17 @@ public class IgnoreListActivity extends BaseActivity {
             }
             ignoredApps.add(new AppInfo(pkg, name));
         }
-        List<AppInfo> addable = new ArrayList<>();
+        addable.clear();
         for (ApplicationInfo info : pm.getInstalledApplications(0)) {
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(getPackageName())
                     && !ignored.contains(info.packageName)) {
                 addable.add(new AppInfo(info.packageName, pm.getApplicationLabel(info).toString()));
             }
         }
-        RecyclerView ignoreRv = findViewById(R.id.rv_ignore);
-        ignoreRv.setLayoutManager(new LinearLayoutManager(this));
-        ignoreRv.setAdapter(new IgnoreListAdapter(this, ignoredApps));
-        RecyclerView addRv = findViewById(R.id.rv_add);
-        addRv.setLayoutManager(new LinearLayoutManager(this));
-        addRv.setAdapter(new IgnoreListAddAdapter(this, addable));
+        showing = true;
+        ignoreAdapter.refreshData(ignoredApps);
+        addAdapter.notifyDataSetChanged();
+        showing = false;
     }
 
     @Override

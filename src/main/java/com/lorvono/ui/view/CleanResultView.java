@@ -1,7 +1,6 @@
 package com.lorvono.ui.view;
 
 import android.content.Context;
-import android.text.format.Formatter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cc.wififast.R;
+import com.lorvono.utils.CleanUtil;
+import com.lorvono.utils.SizeObject;
 
 /**
  * Result panel of the clean and Wi-Fi screens: the outcome line and the entries to the other
@@ -37,7 +38,8 @@ public class CleanResultView extends LinearLayout {
         if ("from_wifi".equals(from)) {
             text = "WiFi检测完成";
         } else if (cleanedBytes > 0) {
-            text = "已清理" + Formatter.formatShortFileSize(getContext(), cleanedBytes);
+            SizeObject size = CleanUtil.formatShortFileSize(getContext(), cleanedBytes);
+            text = "已清理" + size.value + size.suffix;
         } else {
             text = "已是最佳状态";
         }

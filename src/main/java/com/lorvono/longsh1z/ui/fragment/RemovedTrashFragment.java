@@ -6,11 +6,9 @@ import android.widget.TextView;
 import com.cc.wififast.R;
 import com.lorvono.longsh1z.ui.activity.WasteRemovalActivity;
 import com.lorvono.longsh1z.ui.widget.TitleBar;
-import com.lorvono.utils.PreferenceUtils;
-import com.z.a.ad.AdManager;
 
 /**
- * The cleaned amount. Records the clean (HAD_CLEAN, LAST_TRASH_CLEAN) and lets back work.
+ * The cleaned amount, and lets back work.
  */
 public class RemovedTrashFragment extends BaseFragment {
     private TitleBar titleBar;
@@ -30,8 +28,6 @@ public class RemovedTrashFragment extends BaseFragment {
     @Override
     public void initData() {
         WasteRemovalActivity activity = (WasteRemovalActivity) getActivity();
-        PreferenceUtils.getInstance().saveParam(AdManager.HAD_CLEAN, true);
-        PreferenceUtils.getInstance().saveParam(AdManager.LAST_TRASH_CLEAN, System.currentTimeMillis());
         ((onRemovedFragmentBackPressed) activity).pressBack(this);
         tv_removed_size.setText(getString(R.string.cleaner_cleaned) + " " + activity.sizeObject.value + activity.sizeObject.suffix);
         titleBar.setReturnVisibility(View.VISIBLE);

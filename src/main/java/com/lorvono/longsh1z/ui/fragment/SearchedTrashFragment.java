@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cc.wififast.R;
 import com.lorvono.junkclean.view.ZoomHeadRecyclerView_Junk;
 import com.lorvono.longsh1z.ui.activity.WasteRemovalActivity;
+import com.lorvono.utils.PreferenceUtils;
+import com.z.a.ad.AdManager;
 
 /**
- * The found junk: the size in the list's zooming header and the clean button, which hands over to
- * RemovedTrashFragment.
+ * The found junk: the size in the list's zooming header and the clean button, which records the
+ * clean (HAD_CLEAN, LAST_TRASH_CLEAN) and hands over to RemovedTrashFragment.
  */
 public class SearchedTrashFragment extends BaseFragment {
     private TextView total_size, size_suffix_tv;
@@ -43,6 +45,8 @@ public class SearchedTrashFragment extends BaseFragment {
         btn_clean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                PreferenceUtils.getInstance().saveParam(AdManager.HAD_CLEAN, true);
+                PreferenceUtils.getInstance().saveParam(AdManager.LAST_TRASH_CLEAN, System.currentTimeMillis());
                 activity.replaceFragment(new RemovedTrashFragment());
             }
         });
