@@ -76,6 +76,8 @@ public class LockerServiceTest {
     public void foregroundNotificationEntriesOpenTheirScreens() {
         Notification n = shadowOf(service.get()).getLastForegroundNotification();
         assertNotNull(n);
+        assertNotNull("a foreground notification needs its channel",
+                app.getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()));
         View root = applied(n);
         int[] ids = {R.id.ll_home, R.id.ll_accelerate, R.id.ll_freeze, R.id.ll_clean, R.id.ll_light};
         Class<?>[] screens = {MainActivity_Tab.class, PhoneAccelerateActivity.class, CPUFreezeActivity.class,

@@ -29,7 +29,7 @@ class FullScreenVideoAdManager {
         private var mTTFullVideoAd: TTFullVideoAd? = null
         /**
          * The last activity passed to loadFullVideoAd is shared by all loads, shows and listener
-         * toasts.
+         * toasts, until onDestroy clears it.
          */
         internal var instance: Activity? = null
         internal val TAG = FullScreenVideoAdManager::class.java!!.getSimpleName()
@@ -182,13 +182,15 @@ class FullScreenVideoAdManager {
 
         /**
          * Unregisters the config callback first, so a late config load no longer starts loadAd,
-         * then releases the current ad.
+         * then releases the current ad and the activity.
          */
         fun onDestroy() {
             TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback)
             if (mTTFullVideoAd != null) {
                 mTTFullVideoAd?.destroy()
             }
+            mTTFullVideoAd = null
+            instance = null
         }
     }
 }

@@ -144,13 +144,16 @@ class InterstitialAdManager {
         }
 
         /**
-         * Stops deferred loads triggered by the config callback, then releases the current ad.
+         * Stops deferred loads triggered by the config callback, then releases the current ad and
+         * the activity.
          */
         fun onDestroy() {
             TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback)
             if (mInterstitialAd != null) {
                 mInterstitialAd!!.destroy()
             }
+            mInterstitialAd = null
+            instance = null
         }
 
         /**

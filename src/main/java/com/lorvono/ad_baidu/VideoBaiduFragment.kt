@@ -121,7 +121,7 @@ class VideoBaiduFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<RelativeLayout>(R.id.cpu_video_container)!!.addView(mCpuView, layoutParams)
         Toast.makeText(
             activity,
-            "加载AppSid:" + requireView().findViewById<EditText>(R.id.appsid) ,
+            "加载AppSid:" + requireView().findViewById<EditText>(R.id.appsid).text,
             Toast.LENGTH_SHORT
         ).show()
     }

@@ -27,6 +27,7 @@ public class CleanDialog extends BaseDialogFragment implements View.OnClickListe
 	public void show(FragmentManager manager, String tag) {
 		if(!hasShow){
 			super.show(manager, tag);
+			hasShow = true;
 		}else{
 			hasShow = true;
 		}

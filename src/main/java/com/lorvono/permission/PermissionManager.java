@@ -200,6 +200,10 @@ public class PermissionManager {
                         callBack.onFinishPermissionAsk();
                     }
                 } else {
+                    // Registered once however often settings are opened, so the one unregister
+                    // releases it.
+                    ((Application) (context.getApplicationContext())).
+                            unregisterActivityLifecycleCallbacks(listenter);
                     ((Application) (context.getApplicationContext())).
                             registerActivityLifecycleCallbacks(listenter);
                     IntentUtils.gotoPermissionSetting(context);

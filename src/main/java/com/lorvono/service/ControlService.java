@@ -2,7 +2,6 @@ package com.lorvono.service;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.app.usage.UsageEvents;
@@ -51,7 +50,8 @@ public class ControlService extends Service {
     public static boolean usbCharge;
     public static boolean acCharge;
     /**
-     * Set in onCreate; start() and the static lock helpers depend on it being non-null.
+     * Set in onCreate and cleared in onDestroy; start() and the static lock helpers depend on it
+     * being non-null.
      */
     private static ControlService mControlService;
     PendingIntent mPendingIntent;
@@ -71,7 +71,9 @@ public class ControlService extends Service {
     /**
      * True means the lock loop keeps running; stopApplockService sets it false to end the loop.
      */
-    public static boolean threadIsTerminate = true;
+    public static volatile boolean threadIsTerminate = true;
+    /** Bumped by each startApplockService, so an older loop ends and leaves the monitor to the new one. */
+    private static volatile int lockLoopRound;
 
     private PreferenceUtils mPreferenceUtils;
 
@@ -85,10 +87,9 @@ public class ControlService extends Service {
         super.onCreate();
         // Called first because start() uses startForegroundService on Android O and later, which
         // requires startForeground soon after.
-        startForeground(1, new Notification());
+        DaemonService.mySetForeground(this);
         // Keep-alive setup may throw; errors are dropped so the rest of onCreate still runs.
         try {
-            DaemonService.mySetForeground(this);
             if (Build.VERSION.SDK_INT > 22) {
                 JobService.start(this);
             } else {
@@ -137,6 +138,8 @@ public class ControlService extends Service {
         } catch (Exception e) {
             L.d(TAG, "initReceiver: " + e.getMessage());
         }
+        stopApplockService();
+        mControlService = null;
         super.onDestroy();
     }
 
@@ -342,20 +345,21 @@ public class ControlService extends Service {
     public static void startApplockService() {
         L.d("startApplock", "startApplockService");
         threadIsTerminate = true;
+        final int round = ++lockLoopRound;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 // TAG is a string constant, so all lock threads share one monitor: a second start
-                // waits until the running loop exits, and only one loop runs at a time.
+                // ends the running loop and waits for it to exit, and only one loop runs at a time.
                 synchronized (TAG) {
                     L.d("startApplock", "Thread");
                     String topApp;
                     ActivityManager am = (ActivityManager) mControlService.getSystemService(Context.ACTIVITY_SERVICE);
                     CommLockInfoManager mLockInfoManager = new CommLockInfoManager(mControlService);
                     // Polls every 500 ms while the flag stays true.
-                    while (threadIsTerminate) {
+                    while (threadIsTerminate && round == lockLoopRound) {
                         L.d("startApplock", "while");
                         //返回屏幕上的最顶层app的包名
                         topApp = getLauncherTopApp(mControlService, am);
@@ -428,8 +432,6 @@ public class ControlService extends Service {
                             }
                             if (mLockInfoManager.isLockedPackageName(topApp)) {
                                 passwordLock(topApp);
-                                // 跳过休眠，立即再次检查
-                                continue;
                             }
                         }
                         try {

@@ -301,9 +301,9 @@ class WifiHomeFragment: BaseFragment(), View.OnClickListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only results for request code 0 are handled here. Every grant result must be
-        // PERMISSION_GRANTED for mHasPermission to become true.
+        // PERMISSION_GRANTED for mHasPermission to become true; an interrupted request has none.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            var hasAllPermission = true
+            var hasAllPermission = grantResults.isNotEmpty()
             for (grantResult in grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     hasAllPermission = false
@@ -357,13 +357,13 @@ class WifiHomeFragment: BaseFragment(), View.OnClickListener {
                     .getParcelableExtra<Parcelable>(WifiManager.EXTRA_NETWORK_INFO)
                 val networkInfo = parcelableExtra as NetworkInfo
                 Log.d(TAG, "--NetworkInfo--$networkInfo")
-                // On disconnect, every entry is reset to 未连接 in place.
+                // On disconnect, every entry is reset to 未连接 in place, then one event is posted.
                 if (NetworkInfo.State.DISCONNECTED == networkInfo.state) {
                     Log.d(TAG, "WifiBroadcastReceiver---wifi没连接上")
                     for (i in realWifiList.indices) {
                         realWifiList[i].state = "未连接"
-                        EventBus.getDefault().post(MessageEvent(WIFI_DISCONNECT)) //发送wifi断开的状态
                     }
+                    EventBus.getDefault().post(MessageEvent(WIFI_DISCONNECT)) //发送wifi断开的状态
                     adapter?.notifyDataSetChanged()
                 } else if (NetworkInfo.State.CONNECTED == networkInfo.state) { //wifi连接上了
                     val wifiInfo = WifiSupport.getConnectedWifiInfo(context)

@@ -61,16 +61,15 @@ public class FullScreenVideoAdManagerTest {
         assertEquals("请先加载广告", ShadowToast.getTextOfLatestToast());
     }
 
-    /** onDestroy unregisters the config callback, so a later config load starts no load. */
+    /** onDestroy unregisters the config callback and lets the activity go: nothing loads or shows after. */
     @Test
     public void destroyBeforeConfigLoadsNothing() {
         FullScreenVideoAdManager.Companion.loadFullVideoAd(activity);
         FullScreenVideoAdManager.Companion.onDestroy();
         idle();
         assertTrue(TTMediationAdSdk.configLoadSuccess());
-        assertEquals(0, ShadowToast.shownToastCount());
         FullScreenVideoAdManager.Companion.showFullVideoAd();
-        assertEquals("请先加载广告", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** With the config present it loads at once; a failed load toasts its error and blocks show. */

@@ -61,14 +61,17 @@ public class AppLockScreensTest {
 
     /** Draws the cells (0-8, row by row) on the activity's pattern view with the finger. */
     private static void draw(Activity activity, int... cells) {
+        for (int i = 0; i <= cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            touch(activity, action, cells[Math.min(i, cells.length - 1)]);
+        }
+    }
+
+    private static void touch(Activity activity, int action, int cell) {
         View view = activity.findViewById(R.id.unlock_lock_view);
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= cells.length; i++) {
-            int cell = cells[Math.min(i, cells.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                    view.getWidth() * (cell % 3 * 2 + 1) / 6f, view.getHeight() * (cell / 3 * 2 + 1) / 6f, 0));
-        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                view.getWidth() * (cell % 3 * 2 + 1) / 6f, view.getHeight() * (cell / 3 * 2 + 1) / 6f, 0));
     }
 
     private GestureSelfUnlockCloseActivity closeScreen() {
@@ -111,6 +114,19 @@ public class AppLockScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(GestureSelfUnlockCloseActivity.STOP_FAIL, shadowOf(activity).getResultCode());
         assertTrue(prefs.getBooleanParam("app_lock_state"));
+    }
+
+    @Test
+    public void patternStartedWithinHalfASecondOfAWrongOneIsNotWiped() {
+        GestureSelfUnlockCloseActivity activity = closeScreen();
+        draw(activity, 3, 4, 5, 8);
+        touch(activity, MotionEvent.ACTION_DOWN, 0);
+        touch(activity, MotionEvent.ACTION_MOVE, 1);
+        touch(activity, MotionEvent.ACTION_MOVE, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(activity, MotionEvent.ACTION_MOVE, 5);
+        touch(activity, MotionEvent.ACTION_UP, 5);
+        assertEquals(GestureSelfUnlockCloseActivity.STOP_SUCCESSFUL, shadowOf(activity).getResultCode());
     }
 
     @Test

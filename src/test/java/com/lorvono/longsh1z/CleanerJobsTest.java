@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.base.log.JMData;
 import com.beldezo.service.LockerService;
 import com.cc.wififast.R;
+import com.lorvono.junkclean.view.JunkClenProgress;
 import com.lorvono.longsh1z.ui.activity.CPUFreezeActivity;
 import com.lorvono.longsh1z.ui.activity.PhoneAccelerateActivity;
 import com.lorvono.longsh1z.ui.activity.WasteRemovalActivity;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The junk clean, phone boost and CPU cooling jobs from their start. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +91,17 @@ public class CleanerJobsTest {
         WasteRemovalActivity activity = Robolectric.buildActivity(WasteRemovalActivity.class).setup().get();
         assertTrue(activity.mTotalSize > 0);
         assertTrue(shown(activity) instanceof SearchingTrashFragment);
-        idle(3100);
+        idle(100);
+        JunkClenProgress ring = activity.findViewById(R.id.junk_progress);
+        assertTrue(ring.getWidth() > 0);
+        Object gradient = ((Paint) ReflectionHelpers.getField(ring, "paint")).getShader();
+        assertEquals("the ring's gradient turns round its centre", ring.getWidth() / 2f,
+                (float) ReflectionHelpers.getField(gradient, "mCx"), 0.5f);
+        activity.onBackPressed();
+        assertFalse("the scan runs on", activity.isFinishing());
+        idle(3000);
         assertTrue(shown(activity) instanceof SearchedTrashFragment);
         assertEquals(activity.sizeObject.value, ((TextView) activity.findViewById(R.id.total_size)).getText().toString());
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
 
         long before = System.currentTimeMillis();
         activity.findViewById(R.id.btn_clean).performClick();
@@ -110,6 +119,16 @@ public class CleanerJobsTest {
             assertFalse(AdManager.mEntryToAds.containsKey(FIRST_CLEAN[i]));
             assertFalse(AdManager.mAdStatus.containsKey(units[i]));
         }
+    }
+
+    @Test
+    public void backOnTheFoundJunkLeavesWithoutCleaning() {
+        WasteRemovalActivity activity = Robolectric.buildActivity(WasteRemovalActivity.class).setup().get();
+        idle(3100);
+        assertTrue(shown(activity) instanceof SearchedTrashFragment);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertFalse(PreferenceUtils.getInstance().getBooleanParam(AdManager.HAD_CLEAN, false));
     }
 
     @Test

@@ -154,6 +154,8 @@ public class MainActivityTabTest {
         MainActivity_Tab a = main(null, false).get();
         CleanDialog dialog = (CleanDialog) a.getSupportFragmentManager().findFragmentByTag("");
         assertTrue(PreferencesUtil.getBoolean(app, "HAVE_SHOW_ACC_DIALOG"));
+        dialog.show(a.getSupportFragmentManager(), "");
+        a.getSupportFragmentManager().executePendingTransactions();
         dialog.getDialog().findViewById(R.id.clean_enable_button).performClick();
         Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, settings.getAction());

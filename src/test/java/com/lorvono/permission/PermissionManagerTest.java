@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -167,11 +168,18 @@ public class PermissionManagerTest {
 
         Robolectric.buildActivity(Activity.class).setup();
         assertTrue(calls.isEmpty());
+        click(d, AlertDialog.BUTTON_POSITIVE);
         shadowOf(app).grantPermissions(CAMERA);
         Robolectric.buildActivity(Activity.class).setup();
         Robolectric.buildActivity(Activity.class).setup();
         assertEquals(Arrays.asList("finish"), calls);
         assertFalse(d.isShowing());
+
+        // Settings opened twice, yet once done the dialog's watch is gone: a later dialog's wait calls it no more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PermissionManager.goToSetting(activity, mutual, finish);
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(Arrays.asList("finish"), calls);
     }
 
     @Test

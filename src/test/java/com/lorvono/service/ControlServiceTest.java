@@ -126,6 +126,8 @@ public class ControlServiceTest {
 
         controller.destroy();
         assertNull(alarms.peekNextScheduledAlarm());
+        ControlService.start(app);
+        assertNotNull("a destroyed service is started again", shadowOf(app).getNextStartedService());
     }
 
     @Test

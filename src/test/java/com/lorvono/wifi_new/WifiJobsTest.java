@@ -33,6 +33,7 @@ import com.lorvono.wifi_new.bean.DetectResultBean;
 import com.lorvono.wifi_new.bean.WifiBean;
 import com.lorvono.wifi_new.fragment.NetworkTestSpeedResultFragment;
 import com.lorvono.wifi_new.fragment.WifiScanResultFragment;
+import com.lorvono.wifi_new.utils.SPUtils;
 import com.lorvono.wifi_new.utils.WifiManagerInfo;
 import com.lorvono.wifi_new.view.WifiLinkDialog;
 
@@ -174,6 +175,16 @@ public class WifiJobsTest {
         idle(100);
         assertEquals(Arrays.asList("Office:已连接", "Lab:未连接"), names());
 
+        // Disconnected while no network is listed: the label follows all the same.
+        shadowWifi.setScanResults(new ArrayList<ScanResult>());
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        idle(100);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.DISCONNECTED)));
+        idle(100);
+        assertEquals("未连接", this.<TextView>view(R.id.tv_connect_devide).getText().toString());
+
         // Wi-Fi turned off: the off panel replaces the list.
         wifi.setWifiEnabled(false);
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
@@ -281,20 +292,32 @@ public class WifiJobsTest {
         assertTrue(text(result, R.id.tv_progress).matches("网络提升1\\d%"));
     }
 
+    private static long schedulerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> Arrays.toString(t.getStackTrace()).contains("ScheduledThreadPoolExecutor")).count();
+    }
+
     @Test
     public void speedTestShowsLiveFiguresThenItsResult() throws Exception {
         grantLocation();
         startHome();
+        long threads = schedulerThreads();
         view(R.id.ll_test_speed).performClick();
         NetworkSpeedActivity speed = start(NetworkSpeedActivity.class, nextStarted());
         idleReal(400);
         assertTrue(text(speed, R.id.tv_network_delay).matches("\\d+ms"));
         assertTrue(text(speed, R.id.tv_wifi_speed).matches("\\d+k/s"));
         assertTrue(text(speed, R.id.tv_upload_speed).matches("\\d+/ms"));
-        idleReal(3000);
+        // Its view made again starts the figures and the 3 s hand-over anew.
+        Fragment testing = speed.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        speed.getSupportFragmentManager().beginTransaction().detach(testing).commitNow();
+        speed.getSupportFragmentManager().beginTransaction().attach(testing).commitNow();
+        idleReal(3300);
         Fragment shown = speed.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(shown instanceof NetworkTestSpeedResultFragment);
         assertTrue(((TextView) shown.requireView().findViewById(R.id.tv_broadband)).getText().toString().matches("相当于[4-7]m宽带"));
+        Thread.sleep(200);
+        assertEquals("the figures' threads end with their view", threads, schedulerThreads());
     }
 
     @Test
@@ -302,9 +325,19 @@ public class WifiJobsTest {
         grantLocation();
         startHome();
         connectedBroadcast();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office");
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.3.5"));
+        shadowWifi.setConnectionInfo(info);
         view(R.id.ll_safety_monitoring).performClick();
-        WifiScanActivity scan = start(WifiScanActivity.class, nextStarted());
+        Intent intent = nextStarted();
+        // Left within 3 s of the scan's start: its pending count is dropped with the view.
+        Robolectric.buildActivity(WifiScanActivity.class, intent).create().start().resume().pause().stop().destroy();
+        idle(3000);
+
+        WifiScanActivity scan = start(WifiScanActivity.class, intent);
         assertEquals("Office", scan.getWifiBean().getWifiName());
+        assertEquals("127.0.3.1", SPUtils.getString(app, SPUtils.IP_LUYOUQ_KEY, ""));
         int devices = WifiManagerInfo.dataList.size() + 2; // ARP rows, phone, router
         idle(3000);
         assertEquals("发现" + devices + "台设备", text(scan, R.id.tv_device_num));

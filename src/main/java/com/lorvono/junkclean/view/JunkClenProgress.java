@@ -78,6 +78,8 @@ public class JunkClenProgress extends View {
 
         width = this.getMeasuredWidth();
         hight = this.getHeight();
+        // The gradient is centred on the view, so it is built again for the new size.
+        InitPaint();
 
     }
 

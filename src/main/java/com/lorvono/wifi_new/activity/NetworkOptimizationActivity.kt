@@ -47,7 +47,7 @@ class NetworkOptimizationActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
         // wifi_name lives in the companion object, so every instance shares the most recently
         // launched network name.
-        wifi_name = intent.getStringExtra(WIFI_NAME_KRY)
+        wifi_name = intent.getStringExtra(WIFI_NAME_KRY) ?: ""
         findViewById<TextView>(R.id.tv_wifi_name).setText(wifi_name)
         rotateImage(findViewById(R.id.iv_loading1))
         rotateImage(findViewById(R.id.iv_loading2))

@@ -51,8 +51,8 @@ class NetworkSpeedActivity : AppCompatActivity(), View.OnClickListener {
             .logBasicEvent("show_ui_view", "view_id", javaClass.simpleName)
         StatusBarUtils.setImmersiveStatusBar(this) //设置沉浸式状态栏
         setContentView(R.layout.activity_network_speed)
-        // This instance is kept in a static field so other code can reach the running speed-test
-        // screen.
+        // This instance is kept in a static field until onDestroy so other code can reach the
+        // running speed-test screen.
         instance = this
         networkTestSpeedFragment= NetworkTestSpeedFragment()
         replaceFragment(networkTestSpeedFragment)
@@ -109,5 +109,10 @@ class NetworkSpeedActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
     }
 }

@@ -67,9 +67,10 @@ class WifiDetectResultActivity : AppCompatActivity(), View.OnClickListener {
         fun removeData(dataList: ArrayList<DetectResultBean>): ArrayList<DetectResultBean> {
             try {
                 val size = dataList.size
-                for (i in 0 until size) {
+                // From the end, so a removal moves no entry that is still to be checked.
+                for (i in size - 1 downTo 0) {
                     val split = dataList[i].address!!.split(Regex("\\."))
-                    val s = split[0] + "." + split[1] + ".0.1"
+                    val s = split[0] + "." + split[1] + "." + split[2] + ".1"
                     Log.i("-----address-----", s)
                     if (dataList[i].address == s) {
                         dataList.removeAt(i)

@@ -41,7 +41,7 @@ class WifiScanActivity: AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataLogHelper.getInstance().logBasicEvent("show_ui_view", "view_id", this.javaClass.simpleName)
-        // Stored in the companion object, so it stays set after this activity is destroyed.
+        // Stored in the companion object until onDestroy.
         instance = this
         StatusBarUtils.setImmersiveStatusBar(this)
         setContentView(R.layout.activity_wifi_scan)
@@ -77,5 +77,6 @@ class WifiScanActivity: AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         Log.i(TAG, "onDestroy")
+        if (instance === this) instance = null
     }
 }

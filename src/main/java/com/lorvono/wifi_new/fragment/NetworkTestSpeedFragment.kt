@@ -19,6 +19,7 @@ import com.lorvono.wifi_new.view.WifiLinkDialog
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
@@ -35,6 +36,8 @@ class NetworkTestSpeedFragment : BaseFragment(),View.OnClickListener {
     * Cancelled in onDestroyView so the pending 3 s hand-over does not run once the view is gone.
     */
    public var timer: Timer?=null;
+    /** The three label schedulers, shut down in onDestroyView. */
+    private var timerServices: List<ScheduledExecutorService> = emptyList()
 
 
     override fun getLayout(): Int {
@@ -130,6 +133,9 @@ class NetworkTestSpeedFragment : BaseFragment(),View.OnClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         timer?.cancel();
+        // A cancelled timer takes no more tasks, so a new view gets a new one.
+        timer = null
+        timerServices.forEach { it.shutdownNow() }
     }
     private fun rotateImage(imageView: ImageView) {
 
@@ -209,6 +215,7 @@ class NetworkTestSpeedFragment : BaseFragment(),View.OnClickListener {
         timerService?.scheduleAtFixedRate(task1, 0, 1500, TimeUnit.MILLISECONDS);
         timerService2?.scheduleAtFixedRate(task2, 0, 300, TimeUnit.MILLISECONDS);
         timerService3?.scheduleAtFixedRate(task3, 0, 600, TimeUnit.MILLISECONDS);
+        timerServices = listOf(timerService, timerService2, timerService3)
     }
 
     companion object {

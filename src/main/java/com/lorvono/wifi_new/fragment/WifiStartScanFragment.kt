@@ -34,6 +34,7 @@ class WifiStartScanFragment : BaseFragment(), View.OnClickListener {
     private val dotText = arrayOf(" . ", " . . ", " . . .")
     private val loadingTxt = "扫描中"
     var timer: Timer? = null
+    private val handler = Handler()
 
     companion object {
         /**
@@ -116,7 +117,7 @@ class WifiStartScanFragment : BaseFragment(), View.OnClickListener {
 
         // At 3s the dot animation stops and the count is shown, 2s before the 5s switch to the
         // result fragment.
-        Handler().postDelayed({
+        handler.postDelayed({
             valueAnimator.let {
                 it?.cancel()
             }
@@ -126,15 +127,16 @@ class WifiStartScanFragment : BaseFragment(), View.OnClickListener {
         }, 3000)
     }
 
-    // Drops the gateway address (x.y.0.1) and marks the first entry as device type 0
+    // Drops the gateway address (x.y.z.1) and marks the first entry as device type 0
     fun removeData(dataList: ArrayList<DetectResultBean>): ArrayList<DetectResultBean> {
-        // Any exception, such as an address with fewer than two dots, is swallowed. The list is
-        // returned as modified up to that point.
+        // Any exception, such as an address with fewer than three dots, is swallowed. The list is
+        // returned as modified up to that point. The loop runs from the end, so a removal moves
+        // no entry that is still to be checked.
         try {
-            for (x in 0 until dataList.size) {
+            for (x in dataList.size - 1 downTo 0) {
                 var address: String? = dataList[x].address
                 var addressArr = address?.split(".")
-                var usual_address = "${addressArr!![0]}." + "${addressArr!![1]}.0.1"
+                var usual_address = "${addressArr!![0]}." + "${addressArr!![1]}." + "${addressArr!![2]}.1"
                 Log.i("-----address-----", usual_address)
                 if (dataList[x].address == usual_address) {
                     dataList.removeAt(x)
@@ -156,6 +158,7 @@ class WifiStartScanFragment : BaseFragment(), View.OnClickListener {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         requireView().findViewById<AutoPollRecyclerView>(R.id.ip_recycler_view)?.stop()
         valueAnimator?.cancel()
+        handler.removeCallbacksAndMessages(null)
         detectResultBeanList.clear()
         if (timer != null) {
             // Timer.cancel discards the pending 5s task, so it cannot replace the fragment after

@@ -108,7 +108,7 @@ public class WifiManagerInfo {
                     myWifiName = wi.getSSID();
                     myMac = wi.getBSSID();
                     String[] ipArray = myIp.split("\\.");
-                    luyouIp = ipArray[0] + "." + ipArray[1] + "." + "0" + "." + "1";
+                    luyouIp = ipArray[0] + "." + ipArray[1] + "." + ipArray[2] + "." + "1";
                     Log.i("-----连接设备信息:-----", "WIFI: " + myWifiName + "\nWiFiIP: " + myIp + "\nMAC: " + myMac + "\nluyouIp: " + luyouIp);
 
                     SPUtils.putString(activity, SPUtils.IP_LUYOUQ_KEY, luyouIp);

@@ -154,7 +154,7 @@ public class GestureSelfUnlockCloseActivity extends BaseActivity implements View
                         finish();
                     }
                     if (mFailedPatternAttemptsSinceLastTimeout < 5) {
-                        mLockPatternView.postDelayed(mClearPatternRunnable, 500);
+                        mLockPatternView.postDelayed(clearPatternRunnable, 500);
                     }
 
                 }

@@ -208,6 +208,9 @@ public class WasteRemovalActivity extends BaseActivity implements SearchedTrashF
             } else {
                 super.onBackPressed();
             }
+        } else if (searchedTrashFragment != null) {
+            // The found junk waits for the user, who may leave it without cleaning.
+            super.onBackPressed();
         }
     }
 
