@@ -162,12 +162,6 @@ public class GestureSelfUnlockCloseActivity extends BaseActivity implements View
         });
     }
 
-    private Runnable mClearPatternRunnable = new Runnable() {
-        public void run() {
-            mLockPatternView.clearPattern();
-        }
-    };
-
     @Override
     protected void initAction() {
         mIconMore.setOnClickListener(this);
