@@ -12,7 +12,7 @@ aapt_bin="$(command -v aapt || true)"
 
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res_args=()
-packages=(com.kwad.sdk)
+packages=()
 for aar in "$target"/aars/*.aar; do
   name="$(basename "$aar" .aar)"
   dir="$target/aar/$name"
