@@ -59,8 +59,8 @@ public class CleanDialog extends BaseDialogFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.clean_dialog_main, container);
-		mainDesc = (TextView)view.findViewById(R.id.main_desc);
-		cleanEnableButton = (Button)view.findViewById(R.id.clean_enable_button);
+		mainDesc = view.findViewById(R.id.main_desc);
+		cleanEnableButton = view.findViewById(R.id.clean_enable_button);
 		// The string resource is parsed as HTML, so markup in it is rendered rather than shown as
 		// text.
 		mainDesc.setText(Html.fromHtml(String.format(getString(R.string.clean_dialog_main_desc))));

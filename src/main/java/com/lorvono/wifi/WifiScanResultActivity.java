@@ -69,13 +69,13 @@ public class WifiScanResultActivity extends Activity implements View.OnClickList
                 finish();
             }
         });
-        tv_rocket = (TextView) findViewById(R.id.tv_rocket);
-        wv_main = (WifiResultView) findViewById(R.id.wv_main);
-        tv_equipment = (TextView) findViewById(R.id.tv_equipment);
-        fl_outer = (FrameLayout) findViewById(R.id.fl_outer);
+        tv_rocket = findViewById(R.id.tv_rocket);
+        wv_main = findViewById(R.id.wv_main);
+        tv_equipment = findViewById(R.id.tv_equipment);
+        fl_outer = findViewById(R.id.fl_outer);
         tv_rocket.setText(getIntent().getStringExtra("WIFI_SPEED"));
         tv_equipment.setText(getIntent().getStringExtra("DEVICE_NUMBER"));
-        mAdMobieLayout = (CleanResultView) findViewById(R.id.clean_result_admobie);
+        mAdMobieLayout = findViewById(R.id.clean_result_admobie);
 
         // Clicks from the result layout are routed to onClick below.
         mAdMobieLayout.setStartExtraListener(this);

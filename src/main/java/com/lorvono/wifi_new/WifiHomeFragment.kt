@@ -156,7 +156,7 @@ class WifiHomeFragment: BaseFragment(), View.OnClickListener {
             if (WifiSupport.isOpenWifi(activity!!)) { //wifi打开
                 requireView().findViewById<RecyclerView>(R.id.wifi_recycler_view).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.no_open_wifi).visibility = View.GONE
-                (requireView().findViewById<View>(R.id.iv_wifi_status) as ImageView).setImageResource(R.drawable.wifi_bai04)
+                requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.drawable.wifi_bai04)
                 requireView().findViewById<RelativeLayout>(R.id.rl_open_wifi).visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.rl_no_wifi).visibility = View.GONE
                 if (mHasPermission) { //已有定位权限
@@ -168,10 +168,10 @@ class WifiHomeFragment: BaseFragment(), View.OnClickListener {
             } else { //wifi没打开
                 requireView().findViewById<RecyclerView>(R.id.wifi_recycler_view).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.no_open_wifi).visibility = View.VISIBLE
-                (requireView().findViewById<View>(R.id.iv_wifi_status) as ImageView).setImageResource(R.drawable.wifi_weikaiqi)
+                requireView().findViewById<ImageView>(R.id.iv_wifi_status).setImageResource(R.drawable.wifi_weikaiqi)
                 requireView().findViewById<RelativeLayout>(R.id.rl_open_wifi).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.rl_no_wifi).visibility = View.VISIBLE
-                (requireView().findViewById<View>(R.id.tv_connect_devide) as TextView).setText("未连接")
+                requireView().findViewById<TextView>(R.id.tv_connect_devide).setText("未连接")
                 requireView().findViewById<LinearLayout>(R.id.ll_wifi_detail).visibility = View.GONE
             }
         })

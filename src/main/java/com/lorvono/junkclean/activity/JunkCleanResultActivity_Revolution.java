@@ -169,7 +169,7 @@ public class JunkCleanResultActivity_Revolution extends BaseActivity implements 
     }
 
     private void loadFbAd() {
-        mAdWrapper = (FrameLayout) findViewById(R.id.ad_wrapper);
+        mAdWrapper = findViewById(R.id.ad_wrapper);
         // The flag is cleared before the entry check, so an ad is tried at most once per activity
         // instance, even when no ad is available.
         if (canloadFbAd) {

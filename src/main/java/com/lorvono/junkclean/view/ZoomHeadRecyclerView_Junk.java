@@ -81,10 +81,10 @@ public class ZoomHeadRecyclerView_Junk extends RecyclerView {
 
     public void setDynamicView(View dynamicView) {
         mDynamicView = dynamicView;
-        total_size = (TextView) mDynamicView.findViewById(R.id.total_size);
-        size_suffix_tv = (TextView) mDynamicView.findViewById(R.id.size_suffix_tv);
-        boost_head_action = (TextView) mDynamicView.findViewById(R.id.boost_head_action);
-        tv_scan_now = (TextView) mDynamicView.findViewById(R.id.tv_scan_now);
+        total_size = mDynamicView.findViewById(R.id.total_size);
+        size_suffix_tv = mDynamicView.findViewById(R.id.size_suffix_tv);
+        boost_head_action = mDynamicView.findViewById(R.id.boost_head_action);
+        tv_scan_now = mDynamicView.findViewById(R.id.tv_scan_now);
     }
 
     private TextView total_size;

@@ -89,9 +89,9 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<IgnoreListAdapter.Ap
 
                 public AppItemHolder(View itemView) {
                         super(itemView);
-                        mAppIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-                        mAppName = (TextView) itemView.findViewById(R.id.app_name);
-                        mImgDelete = (CustomFontTextView) itemView.findViewById(R.id.img_delete);
+                        mAppIcon = itemView.findViewById(R.id.app_icon);
+                        mAppName = itemView.findViewById(R.id.app_name);
+                        mImgDelete = itemView.findViewById(R.id.img_delete);
                 }
     }
 }

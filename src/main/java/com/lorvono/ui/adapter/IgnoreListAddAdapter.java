@@ -84,9 +84,9 @@ public class IgnoreListAddAdapter extends RecyclerView.Adapter<IgnoreListAddAdap
 
                 public AppItemHolder(View itemView) {
                         super(itemView);
-                        mAppIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-                        mAppName = (TextView) itemView.findViewById(R.id.app_name);
-                        mImgDelete = (CustomFontTextView) itemView.findViewById(R.id.img_delete);
+                        mAppIcon = itemView.findViewById(R.id.app_icon);
+                        mAppName = itemView.findViewById(R.id.app_name);
+                        mImgDelete = itemView.findViewById(R.id.img_delete);
                 }
     }
 }

@@ -91,9 +91,9 @@ public class PrivateAgreementDialog {
             //后面背景变暗
             attributes.dimAmount = 0.5f;
             window.setAttributes(attributes);
-            TextView tvTitle1 = (TextView) window.findViewById(R.id.tv_1);
-            TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tvSure = (TextView) window.findViewById(R.id.tv_agree);
+            TextView tvTitle1 = window.findViewById(R.id.tv_1);
+            TextView tvCancel = window.findViewById(R.id.tv_cancel);
+            TextView tvSure = window.findViewById(R.id.tv_agree);
 
             tvCancel.setOnClickListener(v -> startFinish(activity));
             tvSure.setOnClickListener(v -> enterApp(activity));

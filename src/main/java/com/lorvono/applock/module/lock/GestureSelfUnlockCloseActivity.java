@@ -60,13 +60,13 @@ public class GestureSelfUnlockCloseActivity extends BaseActivity implements View
     @Override
     protected void initViews(Bundle savedInstanceState) {
         AnalyticsHelper.sendScreenView("GestureSelfUnlockActivity");
-        mLockPatternView = (PatternView) findViewById(R.id.unlock_lock_view);
-        rl_outer = (LinearLayout) findViewById(R.id.rl_outer);
-        mUnLockIcon = (ImageView) findViewById(R.id.unlock_icon);
+        mLockPatternView = findViewById(R.id.unlock_lock_view);
+        rl_outer = findViewById(R.id.rl_outer);
+        mUnLockIcon = findViewById(R.id.unlock_icon);
         View popWindow = LayoutInflater.from(this).inflate(R.layout.popup_applock_self, null);
         mPopWindow = new PopupWindow(popWindow, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        TextView forget_view = (TextView) popWindow.findViewById(R.id.tv_forgot);
+        TextView forget_view = popWindow.findViewById(R.id.tv_forgot);
         forget_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +76,7 @@ public class GestureSelfUnlockCloseActivity extends BaseActivity implements View
                 finish();
             }
         });
-        mIconMore = (ImageView) findViewById(R.id.btn_more);
+        mIconMore = findViewById(R.id.btn_more);
     }
 
     @Override

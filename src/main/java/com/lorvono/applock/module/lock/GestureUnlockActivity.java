@@ -36,7 +36,7 @@ public class GestureUnlockActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mLockPatternView = (PatternView) findViewById(R.id.unlock_lock_view);
+        mLockPatternView = findViewById(R.id.unlock_lock_view);
     }
 
     @Override

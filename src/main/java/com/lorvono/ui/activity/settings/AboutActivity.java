@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
             StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.tab));
         } catch (Exception e) { }
 
-        mVersionsTv = (TextView) findViewById(R.id.about_versions);
+        mVersionsTv = findViewById(R.id.about_versions);
 
         String versions = getResources().getString(R.string.versions);
         mVersionsStr = versions;
@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         // separator added here.
         mVersionsTv.setText(mVersionsStr + versionName);
 
-        TextView goProfile2 = (TextView) findViewById(R.id.tv_privacy_1);
+        TextView goProfile2 = findViewById(R.id.tv_privacy_1);
         // setFlags replaces every paint flag with the underline flag, clearing anti-aliasing. That
         // is why anti-aliasing is turned back on right after.
         goProfile2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                 PrivacyActivity.start(AboutActivity.this, 1);
             }
         });
-        TextView goProfile3 = (TextView) findViewById(R.id.tv_privacy_2);
+        TextView goProfile3 = findViewById(R.id.tv_privacy_2);
         goProfile3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         goProfile3.getPaint().setAntiAlias(true);
         goProfile3.setOnClickListener(new View.OnClickListener() {

@@ -91,8 +91,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        mAboutP = (Preference) findViewById(R.id.pref_about);
-        mIgnoreP = (Preference) findViewById(R.id.pref_ignore);
+        mAboutP = findViewById(R.id.pref_about);
+        mIgnoreP = findViewById(R.id.pref_ignore);
 
         // Show the smart locker option once six hours have passed since installation
         long installationTime = PreferenceUtils.getInstance().getLongParam("installation_time", 0L);
