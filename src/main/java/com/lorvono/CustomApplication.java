@@ -310,8 +310,8 @@ public class CustomApplication extends Application {
                 // "SHA" resolves to SHA-1 in the standard JCA providers.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which appends a line break to the result.
-                key = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT appends a line break to the result.
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 L.e("Key Hash=", key);
             }
         } catch (PackageManager.NameNotFoundException e1) {

@@ -69,7 +69,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
             // The first attempt is limited to the store app package. If that app is missing,
             // startActivity throws and the catch retries without a package, so any handler for the
             // URL can open it.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(CommonUtils.getGPUrl(mContext.getApplicationContext())));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CommonUtils.getGPUrl(mContext.getApplicationContext())));
             // NEW_TASK lets the start succeed even when the context is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.vending");

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -319,22 +320,22 @@ public class MainActivity_Tab extends FragmentActivity {
 
     private SpannableString getClickableSpan(final Context context) {
         SpannableString spannableString = new SpannableString("请你务必审慎阅读、充分理解用户协议和隐私政策个条款，包括但不限于用户注意事项、用户行为规范以及为了向你提供服务而收集、使用、存储你个人信息的情况等。你可阅读《用户协议》和《隐私政策》了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");
-        spannableString.setSpan(new UnderlineSpan(), 78, 84, 33);
+        spannableString.setSpan(new UnderlineSpan(), 78, 84, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 PrivacyActivity.start(context, 1);
             }
-        }, 78, 84, 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),  78, 84, 33);
-        spannableString.setSpan(new UnderlineSpan(), 85, 91, 33);
+        }, 78, 84, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),  78, 84, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new UnderlineSpan(), 85, 91, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 PrivacyActivity.start(context, 2);
             }
-        }, 85, 91, 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),  85, 91, 33);
+        }, 85, 91, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),  85, 91, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -16,7 +16,7 @@ import com.lorvono.main_new.MainActivity_Tab;
  * The resident notice (id 3154) that opens the main screen.
  */
 public class ResidentNotificationHelper {
-    private static final int RESIDENT_ID = 3154;
+    public static final int RESIDENT_ID = 3154;
     private static final String CHANNEL_ID = "resident";
 
     public static void clearNotification(Context context, int id) {

@@ -90,7 +90,7 @@ public class ControlService extends Service {
         DaemonService.mySetForeground(this);
         // Keep-alive setup may throw; errors are dropped so the rest of onCreate still runs.
         try {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 JobService.start(this);
             } else {
                 Daemon.run(this, ControlService.class, 300);
@@ -122,7 +122,7 @@ public class ControlService extends Service {
         // onDestroy matches it.
         mPendingIntent = PendingIntent.getBroadcast(this, 1, new Intent("com.lorvono.service.Control"), PendingIntent.FLAG_UPDATE_CURRENT);
         // Fires right away and then every 3,600,000 ms (1 hour); RTC_WAKEUP can wake the device.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 1 * 60 * 60 * 1000, mPendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, mPendingIntent);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class ControlService extends Service {
                 case Intent.ACTION_BATTERY_CHANGED:  //电池电量变化
                     // Integer percent, truncated: level 2 of scale 3 gives 200 / 3 = 66.
                     percent = intent.getExtras()
-                            .getInt("level")
+                            .getInt(BatteryManager.EXTRA_LEVEL)
                             * 100
                             / intent.getExtras().getInt(
-                            "scale");
+                            BatteryManager.EXTRA_SCALE);
                     Bundle extras = intent.getExtras();
                     // The extra is in tenths of a degree: 375 becomes 37.
-                    temperaturebattery = (Integer) extras.get("temperature") / 10;
+                    temperaturebattery = (Integer) extras.get(BatteryManager.EXTRA_TEMPERATURE) / 10;
                     // 是否在充电
                     int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
                             0);

@@ -91,7 +91,7 @@ class NetworkSpeedActivity : AppCompatActivity(), View.OnClickListener {
 
                 val manager: NotificationManager =
                     getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-                manager.notify(1, notification)
+                manager.notify(LockerService.NOTIF_ID, notification)
             }
         }
     }

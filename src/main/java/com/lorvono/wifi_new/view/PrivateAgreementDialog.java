@@ -44,7 +44,7 @@ public class PrivateAgreementDialog {
      */
     public static boolean isFirstEnterApp(Activity activity) {
         // Defaults to true, so a fresh install counts as a first entry.
-        boolean isFirstInApp = SPUtils.getBoolean(activity, "SP_IS_FIRST_ENTER_APP", true);// 默认是第一次
+        boolean isFirstInApp = SPUtils.getBoolean(activity, SPUtils.SP_IS_FIRST_ENTER_APP, true);// 默认是第一次
         return isFirstInApp;
     }
 
@@ -53,7 +53,7 @@ public class PrivateAgreementDialog {
      * @param activity activity
      */
     public static void saveFirstEnterApp(Activity activity) {
-        SPUtils.putBoolean(activity,"SP_IS_FIRST_ENTER_APP",false);
+        SPUtils.putBoolean(activity,SPUtils.SP_IS_FIRST_ENTER_APP,false);
     }
 
     // 如果是第一次，就显示dialog
@@ -115,7 +115,7 @@ public class PrivateAgreementDialog {
                     WebViewActivity.start(activity, NewSettingActivity.PRIVACY_AGREEMENT_URL);
                             // Keeps the first-entry flag true, so leaving through a link does not
                             // count as agreeing.
-                            SPUtils.putBoolean(activity, "SP_IS_FIRST_ENTER_APP", true);
+                            SPUtils.putBoolean(activity, SPUtils.SP_IS_FIRST_ENTER_APP, true);
                 }
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -129,7 +129,7 @@ public class PrivateAgreementDialog {
                 @Override
                 public void onClick(View widget) {
                     WebViewActivity.start(activity, NewSettingActivity.TERMS_OF_USE_URL);
-                            SPUtils.putBoolean(activity, "SP_IS_FIRST_ENTER_APP", true);
+                            SPUtils.putBoolean(activity, SPUtils.SP_IS_FIRST_ENTER_APP, true);
                 }
 
                 @Override

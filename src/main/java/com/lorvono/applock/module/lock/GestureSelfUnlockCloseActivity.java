@@ -94,7 +94,7 @@ public class GestureSelfUnlockCloseActivity extends BaseActivity implements View
         }
         PackageManager pm = this.getPackageManager();
         try {
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(getPackageName(), 8192);
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(getPackageName(), PackageManager.MATCH_UNINSTALLED_PACKAGES);
             final Drawable icon = pm.getApplicationIcon(applicationInfo);
             rl_outer.setBackgroundDrawable(icon);
             rl_outer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

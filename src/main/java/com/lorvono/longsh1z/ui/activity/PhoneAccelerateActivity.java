@@ -50,7 +50,7 @@ public class PhoneAccelerateActivity extends BaseActivity implements Accelerated
     @Override
     public void initData() {
         // From API 21 on, content is laid out under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -75,7 +75,7 @@ public class PhoneAccelerateActivity extends BaseActivity implements Accelerated
                 RemoteViews remoteViews = notification.contentView;
                 remoteViews.setImageViewResource(R.id.iv_accelerate, R.drawable.icon2);
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager.notify(1, notification);
+                mNotificationManager.notify(LockerService.NOTIF_ID, notification);
             }
         }
     }

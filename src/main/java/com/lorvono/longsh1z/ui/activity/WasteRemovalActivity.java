@@ -67,7 +67,7 @@ public class WasteRemovalActivity extends BaseActivity implements SearchedTrashF
 
     @Override
     public void initData() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);//全屏显示
             getWindow().setStatusBarColor(Color.TRANSPARENT);//透明状态栏
         }
@@ -131,7 +131,7 @@ public class WasteRemovalActivity extends BaseActivity implements SearchedTrashF
                     LockerService lockerService = new LockerService();
                     Notification myActivityNotification = lockerService.getMyActivityNotification(getPackageName(), WasteRemovalActivity.this);
                     myActivityNotification.contentView.setImageViewResource(R.id.iv_clean, R.drawable.icon3);
-                    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, myActivityNotification);
+                    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(LockerService.NOTIF_ID, myActivityNotification);
                 }
             }
         }

@@ -26,7 +26,7 @@ public abstract  class BaseFragment extends Fragment {
         View view = inflater.inflate(getLayout(),container,false);
         ButterKnife.bind(this,view);
         StatusBarUtils.setImmersiveStatusBar(getActivity());
-        if (Build.VERSION.SDK_INT!=26){
+        if (Build.VERSION.SDK_INT!=Build.VERSION_CODES.O){
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         return view;

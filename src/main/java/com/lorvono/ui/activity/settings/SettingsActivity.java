@@ -59,7 +59,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (open) {
                     SettingsHelper.setPreferenceBoolean(SettingsActivity.this, "notification", false);
                     iv_notification.setBackground(getResources().getDrawable(R.drawable.setting_toggle_off));
-                    ResidentNotificationHelper.clearNotification(SettingsActivity.this, 3154);
+                    ResidentNotificationHelper.clearNotification(SettingsActivity.this, ResidentNotificationHelper.RESIDENT_ID);
                 } else {
                     SettingsHelper.setPreferenceBoolean(SettingsActivity.this, "notification", true);
                     iv_notification.setBackground(getResources().getDrawable(R.drawable.setting_toggle_on));
