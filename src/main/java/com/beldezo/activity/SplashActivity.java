@@ -1,6 +1,5 @@
 package com.beldezo.activity;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -173,11 +172,6 @@ public class SplashActivity extends AppCompatActivity implements WeakHandler.IHa
     long splashLaunchTimes = PreferencesUtil.getLong(this,"SPLASH_LAUNCH_TIME",0)+1;
 
     PreferencesUtil.putLong(this,"SPLASH_LAUNCH_TIME",splashLaunchTimes);
-    String[] needPermssionStr = {
-            Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.REQUEST_INSTALL_PACKAGES,
-            Manifest.permission.ACCESS_FINE_LOCATION
-    };
 
     Alog.i("djtest","procass launch times:"+lauchTimes+"--splash launch times:"+splashLaunchTimes);
   }

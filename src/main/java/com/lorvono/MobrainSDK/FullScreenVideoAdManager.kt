@@ -32,7 +32,7 @@ class FullScreenVideoAdManager {
          * toasts, until onDestroy clears it.
          */
         internal var instance: Activity? = null
-        internal val TAG = FullScreenVideoAdManager::class.java!!.getSimpleName()
+        internal val TAG = FullScreenVideoAdManager::class.java.simpleName
 
         /**
          * The activity is kept for creating, showing and toasting. If the mediation config is not

@@ -24,7 +24,7 @@ class InterstitialAdManager {
 
         private var instance: Activity? = null
 
-        internal val TAG = InterstitialAdManager::class.java!!.getSimpleName()
+        internal val TAG = InterstitialAdManager::class.java.simpleName
 
         /**
          * Loads at once when the config is present. Otherwise it waits for mSettingConfigCallback.

@@ -189,8 +189,7 @@ public class MainActivity_Tab extends FragmentActivity {
             JMData.onEvent("NewMainViewArrive");
         }else {
             if (!PreferenceUtils.getInstance().getBooleanParam("hadShowHintDialog",false)){
-                Activity activity =MainActivity_Tab.this;
-                WallpaperUtil.showHintDialog(activity);
+                WallpaperUtil.showHintDialog(MainActivity_Tab.this);
                 PreferenceUtils.getInstance().saveParam("hadShowHintDialog",true);
             }
         }
@@ -234,8 +233,7 @@ public class MainActivity_Tab extends FragmentActivity {
                                 listIntent.putExtra("start", "phoneClean");
                                 hasFinishAcc = true;
 
-                                Activity activity = MainActivity_Tab.this;
-                                activity.startActivity(listIntent);
+                                MainActivity_Tab.this.startActivity(listIntent);
                             }
                         };
                         AccHelper.checkAndOpenAcc(MainActivity_Tab.this);

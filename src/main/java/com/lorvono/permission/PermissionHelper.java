@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.base.util.ResourceUtil;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -108,12 +106,6 @@ public class PermissionHelper {
 
     public static boolean isUiCanShow(Context context) {
         return context instanceof Activity && !((Activity) context).isFinishing();
-    }
-
-    public static String getStackDetail(Exception e) {
-        StringWriter writer = new StringWriter();
-        e.printStackTrace(new PrintWriter(writer));
-        return writer.toString();
     }
 
     /**

@@ -97,7 +97,6 @@ public class PermissionManager {
         isCallBackHasRunned=false;
         final String[] permissions = mMutual.getPermissions();
         int askType = mMutual.getAskType();
-        mMutual.getBean();
 
         String title = PermissionHelper.getTitle(context, permissions);
         String message = PermissionHelper.getContent(context, askType);

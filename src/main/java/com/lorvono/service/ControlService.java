@@ -17,7 +17,6 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.cc.wififast.R;
@@ -35,7 +34,6 @@ import com.lorvono.utils.SettingsHelper;
 import com.coolerfall.daemon.Daemon;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
@@ -115,9 +113,6 @@ public class ControlService extends Service {
         IntentFilter intentFilter = new IntentFilter("com.lorvono.service.Control");
         registerReceiver(broadcastReceiver, intentFilter);
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(SystemClock.elapsedRealtime());
-        calendar.add(Calendar.MINUTE, 5);
         // Request code 1 with FLAG_UPDATE_CURRENT reuses the same PendingIntent, so the cancel in
         // onDestroy matches it.
         mPendingIntent = PendingIntent.getBroadcast(this, 1, new Intent("com.lorvono.service.Control"), PendingIntent.FLAG_UPDATE_CURRENT);

@@ -353,9 +353,8 @@ class WifiHomeFragment: BaseFragment(), View.OnClickListener {
             } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION == action) { //监听wifi的连接状态即是否连上了一个有效无线路由，当上边广播的状态是WifiManager
                 //.WIFI_STATE_DISABLING，和WIFI_STATE_DISABLED的时候，根本不会接到这个广播。在wifi开启状态下才能监听  到这个广播
                 //当然刚打开wifi肯定还没有连接到有效的无线
-                val parcelableExtra = intent
-                    .getParcelableExtra<Parcelable>(WifiManager.EXTRA_NETWORK_INFO)
-                val networkInfo = parcelableExtra as NetworkInfo
+                val networkInfo = intent
+                    .getParcelableExtra<Parcelable>(WifiManager.EXTRA_NETWORK_INFO) as NetworkInfo
                 Log.d(TAG, "--NetworkInfo--$networkInfo")
                 // On disconnect, every entry is reset to 未连接 in place, then one event is posted.
                 if (NetworkInfo.State.DISCONNECTED == networkInfo.state) {
@@ -446,8 +445,8 @@ class WifiHomeFragment: BaseFragment(), View.OnClickListener {
                     wifiBean.wifiName = scanResults[i].SSID
                     wifiBean.state = "未连接"
                     wifiBean.capabilities = scanResults[i].capabilities
-                    wifiBean.level = "" + WifiSupport.getLevel(scanResults[i].level).toString()
-                    wifiBean.signal_quality = "" + WifiSupport.getSignalQuality(scanResults[i].level).toString()
+                    wifiBean.level = WifiSupport.getLevel(scanResults[i].level).toString()
+                    wifiBean.signal_quality = WifiSupport.getSignalQuality(scanResults[i].level).toString()
                     realWifiList.add(wifiBean)
                     realWifiList.sort()
                     adapter?.notifyDataSetChanged()

@@ -92,7 +92,7 @@ public class JunkClenProgress extends View {
 
         // Inset by half the stroke width so the stroke stays inside the view bounds. With a 10dp
         // ring, the arc path runs 5dp in from each edge.
-        RectF ringRect = new RectF(ringWidth / 2 + 0, ringWidth / 2 + 0,
+        RectF ringRect = new RectF(ringWidth / 2, ringWidth / 2,
                 width - ringWidth / 2, hight - ringWidth / 2);
 
         // 先画背景圆环

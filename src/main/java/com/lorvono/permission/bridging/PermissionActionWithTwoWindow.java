@@ -33,7 +33,6 @@ public class PermissionActionWithTwoWindow extends PermissionActionWithWindow {
         String message = PermissionHelper.getContent(context, askType);
         String permit = ResourceUtil.getResourceString(context, "ads_permission_allow");
         String deny = ResourceUtil.getResourceString(context, "ads_permission_refuse");
-        getMutual().getBean();
         if (isForceString) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert).setTitle(title).setMessage(message)
                     .setPositiveButton(permit, new DialogInterface.OnClickListener() {

@@ -37,8 +37,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
             return;
         }
         // 循环取数据,实现无限滚动
-        String tex_str = mData.get(position % mData.size());
-        holder.tv.setText(tex_str);
+        holder.tv.setText(mData.get(position % mData.size()));
     }
 
     @Override

@@ -11,9 +11,9 @@ class DetectResultBean : Serializable {
     var device_type:Int=0;
     override fun toString(): String {
         return "DetectResultbaen{" +
-                "address='" + address + '\''.toString() +
-                ", desc='" + desc + '\''.toString() +
-                '}'.toString()
+                "address='" + address + '\'' +
+                ", desc='" + desc + '\'' +
+                '}'
     }
 
     constructor()

@@ -150,7 +150,7 @@ class NetworkTestSpeedFragment : BaseFragment(),View.OnClickListener {
         rotateAnimation.interpolator = interpolator
 
         // 将动画设置到 ImageView 上
-        imageView!!.startAnimation(rotateAnimation);
+        imageView.startAnimation(rotateAnimation);
         // An existing timer is reused, so repeated calls share one timer thread.
         if(timer==null){
             timer=Timer();
@@ -164,9 +164,8 @@ class NetworkTestSpeedFragment : BaseFragment(),View.OnClickListener {
 
                     rotateAnimation.cancel();
                     networkTestSpeedResultFragment= NetworkTestSpeedResultFragment()
-                    // If getInstance returns null, no replacement happens.
-                    var instance = NetworkSpeedActivity.instance;
-                    instance?.replaceFragment(networkTestSpeedResultFragment!!);
+                    // If the activity's instance is null, no replacement happens.
+                    NetworkSpeedActivity.instance?.replaceFragment(networkTestSpeedResultFragment);
                 }
 
             }

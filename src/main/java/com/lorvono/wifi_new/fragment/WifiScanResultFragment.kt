@@ -18,9 +18,6 @@ class WifiScanResultFragment : BaseFragment(), View.OnClickListener {
 
     override fun getLayout(): Int = R.layout.fragment_wifi_scan_result
 
-    companion object {
-    }
-
     override fun initViews(view: View) {
         // wifiBean is parsed from the static WifiScanActivity.wifiInfoStr, so that string must
         // hold WifiBean JSON before these views are built.
@@ -35,8 +32,7 @@ class WifiScanResultFragment : BaseFragment(), View.OnClickListener {
         tv_device_num.text="当前连接设备："+deviceNum
         var tv_device_detail:TextView=requireView().findViewById(R.id.tv_device_detail)
         tv_device_detail.text=Html.fromHtml(html)
-        var tv_device_detail2:TextView=requireView().findViewById(R.id.tv_device_detail)
-        tv_device_detail2.setOnClickListener(this)
+        tv_device_detail.setOnClickListener(this)
     }
 
     override fun initData() {

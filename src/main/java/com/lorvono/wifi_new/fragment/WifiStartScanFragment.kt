@@ -118,9 +118,7 @@ class WifiStartScanFragment : BaseFragment(), View.OnClickListener {
         // At 3s the dot animation stops and the count is shown, 2s before the 5s switch to the
         // result fragment.
         handler.postDelayed({
-            valueAnimator.let {
-                it?.cancel()
-            }
+            valueAnimator?.cancel()
             requireView().findViewById<TextView>(R.id.tv_device_num)?.let {
                 it.text = "发现${detectResultBeanList.size}台设备"
             }

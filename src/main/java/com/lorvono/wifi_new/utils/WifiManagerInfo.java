@@ -1,6 +1,7 @@
 package com.lorvono.wifi_new.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
@@ -32,8 +33,7 @@ public class WifiManagerInfo {
 
 
     public static ArrayList<DetectResultBean> setdataInfo(ArrayList<DetectResultBean> dataList) {
-        // This new list is replaced on the next line; the result always aliases the argument.
-        detectResultBeans = new ArrayList();
+        // The result always aliases the argument.
         detectResultBeans = dataList;
         Log.i("dataInfo:", dataList.toString() + "\n" + dataList.size());
         return detectResultBeans;
@@ -91,7 +91,7 @@ public class WifiManagerInfo {
             WifiManager wm = null;
             try {
                 // A failed lookup leaves wm null and the method does nothing.
-                wm = (WifiManager) activity.getApplicationContext().getSystemService(activity.WIFI_SERVICE);
+                wm = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             } catch (Exception e) {
                 wm = null;
                 Log.i(TAG, "wm = null" + e);
@@ -100,8 +100,7 @@ public class WifiManagerInfo {
                 if (wm.isWifiEnabled()) {
                     WifiInfo wi = wm.getConnectionInfo();
                     // An RSSI of -200 skips the IP read, leaving myIp from an earlier call.
-                    if (wi.getRssi() == -200) {
-                    } else {
+                    if (wi.getRssi() != -200) {
                         myIp = getWifiIPAddress(wi.getIpAddress());
                     }
 
@@ -126,9 +125,6 @@ public class WifiManagerInfo {
 
         } catch (Exception e) {
             Log.i(TAG, "Exception:" + e);
-
-            e.getMessage();
-
         }
     }
 

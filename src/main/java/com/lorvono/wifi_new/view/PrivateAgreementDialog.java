@@ -44,8 +44,7 @@ public class PrivateAgreementDialog {
      */
     public static boolean isFirstEnterApp(Activity activity) {
         // Defaults to true, so a fresh install counts as a first entry.
-        boolean isFirstInApp = SPUtils.getBoolean(activity, SPUtils.SP_IS_FIRST_ENTER_APP, true);// 默认是第一次
-        return isFirstInApp;
+        return SPUtils.getBoolean(activity, SPUtils.SP_IS_FIRST_ENTER_APP, true);// 默认是第一次
     }
 
     /**

@@ -28,7 +28,7 @@ public class RemovedTrashFragment extends BaseFragment {
     @Override
     public void initData() {
         WasteRemovalActivity activity = (WasteRemovalActivity) getActivity();
-        ((onRemovedFragmentBackPressed) activity).pressBack(this);
+        activity.pressBack(this);
         tv_removed_size.setText(getString(R.string.cleaner_cleaned) + " " + activity.sizeObject.value + activity.sizeObject.suffix);
         titleBar.setReturnVisibility(View.VISIBLE);
         titleBar.setReturnListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class SearchedTrashFragment extends BaseFragment {
     @Override
     public void initData() {
         final WasteRemovalActivity activity = (WasteRemovalActivity) getActivity();
-        ((onSearchedFragmentBackPressed) activity).pressBack(this);
+        activity.pressBack(this);
         total_size.setText(activity.sizeObject.value);
         size_suffix_tv.setText(activity.sizeObject.suffix);
         btn_clean.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public abstract class BasePermissionMutual {
 
         // The bean from PermissionHelper is reused only when its type matches askType; otherwise a
         // fresh bean is built for this request.
-        if (bean == null || bean != null && bean.getType() != askType) {
+        if (bean == null || bean.getType() != askType) {
             bean = new PermissionBean();
             bean.setPermissionName(permissionList);
             if (permisionAction instanceof PermissionActionWithThreeWindow) {
@@ -142,8 +142,6 @@ public abstract class BasePermissionMutual {
             }
         } catch (Exception e) {
             LogUtil.e(e);
-            e.getMessage();
-            PermissionHelper.getStackDetail(e);
         }
     }
 
@@ -160,8 +158,6 @@ public abstract class BasePermissionMutual {
             }
         } catch (Exception e) {
             LogUtil.e(e);
-            e.getMessage();
-            PermissionHelper.getStackDetail(e);
         }
     }
 

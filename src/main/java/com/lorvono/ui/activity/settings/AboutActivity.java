@@ -43,8 +43,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 
         mVersionsTv = findViewById(R.id.about_versions);
 
-        String versions = getResources().getString(R.string.versions);
-        mVersionsStr = versions;
+        mVersionsStr = getResources().getString(R.string.versions);
 
         View titleView = findViewById(R.id.title);
         titleView.setOnClickListener(new View.OnClickListener() {
