@@ -246,7 +246,7 @@ public class CustomApplication extends Application {
      * 捕获到异常的时候调用。
      */
     private Thread.UncaughtExceptionHandler restartHandler = new Thread.UncaughtExceptionHandler() {
-        @Override public void uncaughtException(Thread arg0, Throwable arg1) {
+        @Override public void uncaughtException(Thread thread, Throwable throwable) {
             restartApp(); //发生崩溃异常时,重启应用
         }
     };

@@ -31,7 +31,7 @@ class FullScreenVideoAdManager {
          * The last activity passed to loadFullVideoAd is shared by all loads, shows and listener
          * toasts, until onDestroy clears it.
          */
-        internal var instance: Activity? = null
+        internal var mActivity: Activity? = null
         internal val TAG = FullScreenVideoAdManager::class.java.simpleName
 
         /**
@@ -39,7 +39,7 @@ class FullScreenVideoAdManager {
          * loaded yet, loading is deferred to mSettingConfigCallback.
          */
         fun loadFullVideoAd(activity: Activity) {
-            instance = activity
+            mActivity = activity
             if (TTMediationAdSdk.configLoadSuccess()) {
                 Log.e(TAG, "load ad 当前config配置存在，直接加载广告")
                 loadAd()
@@ -70,12 +70,12 @@ class FullScreenVideoAdManager {
             // Otherwise a toast asks for a load first. Showing never clears loadSuccess, so
             // isReady is what decides whether a repeat call can play.
             if (loadSuccess && mTTFullVideoAd != null && mTTFullVideoAd!!.isReady) {
-                mTTFullVideoAd?.showFullAd(instance, mTTFullVideoAdListener)
+                mTTFullVideoAd?.showFullAd(mActivity, mTTFullVideoAdListener)
                 Logger.e(TAG, "adNetworkPlatformId: " + mTTFullVideoAd!!.adNetworkPlatformId
                         + "   adNetworkRitId：" + mTTFullVideoAd!!.adNetworkRitId
                         + "   preEcpm: " + mTTFullVideoAd!!.preEcpm)
             } else {
-                TToast.show(instance, "请先加载广告")
+                TToast.show(mActivity, "请先加载广告")
             }
         }
 
@@ -95,7 +95,7 @@ class FullScreenVideoAdManager {
              * @param activity    展示广告的activity
              * @param codeId      广告位id
              */
-            mTTFullVideoAd = TTFullVideoAd(instance, FULL_VICEO_AD_UNIT_ID)
+            mTTFullVideoAd = TTFullVideoAd(mActivity, FULL_VICEO_AD_UNIT_ID)
 
             /**
              * AdSlot.Builder 参数设置
@@ -113,7 +113,7 @@ class FullScreenVideoAdManager {
                         // A failed load clears the flag, so showFullVideoAd falls back to the
                         // toast.
                         loadSuccess = false
-                        TToast.show(instance, "请先加载广告失败：code=" + adError.code + ",msg=" + adError.message)
+                        TToast.show(mActivity, "请先加载广告失败：code=" + adError.code + ",msg=" + adError.message)
                     }
 
                     // Only the ad data has arrived here, not the video file.
@@ -122,7 +122,7 @@ class FullScreenVideoAdManager {
                         //这里只是广告数据加载完成，并不是广告视频文件加载完成。
                         loadSuccess = true
                         Log.d(TAG, "onFullVideoAdLoad....加载成功！")
-                        TToast.show(instance, "全屏加载成功！")
+                        TToast.show(mActivity, "全屏加载成功！")
                     }
 
                     // Fires after onFullVideoAdLoad, once the video file itself is cached. Both
@@ -132,7 +132,7 @@ class FullScreenVideoAdManager {
                         //广告视频文件加载完成，即可进行广告展示。
                         loadSuccess = true
                         Log.d(TAG, "onFullVideoCached....缓存成功！")
-                        TToast.show(instance, "全屏视频素材缓存成功！")
+                        TToast.show(mActivity, "全屏视频素材缓存成功！")
                     }
                 })
             }
@@ -145,37 +145,37 @@ class FullScreenVideoAdManager {
 
             //视频广告展示回调 video ad display callback
             override fun onFullVideoAdShow() {
-                TToast.show(instance, "全屏show")
+                TToast.show(mActivity, "全屏show")
                 Log.d(TAG, "onFullVideoAdShow")
             }
 
             //视频广告点击回调 video ad click callback
             override fun onFullVideoAdClick() {
-                TToast.show(instance, "全屏click")
+                TToast.show(mActivity, "全屏click")
                 Log.d(TAG, "onFullVideoAdClick")
             }
 
             //视频广告关闭回调
             override fun onFullVideoAdClosed() {
-                TToast.show(instance, "全屏close")
+                TToast.show(mActivity, "全屏close")
                 Log.d(TAG, "onFullVideoAdClosed")
             }
 
             //视频播放完毕回调
             override fun onVideoComplete() {
-                TToast.show(instance, "全屏播放完成")
+                TToast.show(mActivity, "全屏播放完成")
                 Log.d(TAG, "onVideoComplete")
             }
 
             //播放出错回调
             override fun onVideoError() {
-                TToast.show(instance, "全屏播放出错")
+                TToast.show(mActivity, "全屏播放出错")
                 Log.d(TAG, "onVideoError")
             }
 
             //跳过广告回调
             override fun onSkippedVideo() {
-                TToast.show(instance, "全屏跳过")
+                TToast.show(mActivity, "全屏跳过")
                 Log.d(TAG, "onSkippedVideo")
             }
         }
@@ -190,7 +190,7 @@ class FullScreenVideoAdManager {
                 mTTFullVideoAd?.destroy()
             }
             mTTFullVideoAd = null
-            instance = null
+            mActivity = null
         }
     }
 }

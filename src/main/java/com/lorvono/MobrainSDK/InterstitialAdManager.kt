@@ -22,7 +22,7 @@ class InterstitialAdManager {
 
         internal var isLoadSuccess = false
 
-        private var instance: Activity? = null
+        private var mActivity: Activity? = null
 
         internal val TAG = InterstitialAdManager::class.java.simpleName
 
@@ -30,7 +30,7 @@ class InterstitialAdManager {
          * Loads at once when the config is present. Otherwise it waits for mSettingConfigCallback.
          */
         fun loadInteractionAd(activity: Activity) {
-            instance = activity
+            mActivity = activity
             if (TTMediationAdSdk.configLoadSuccess()) {
                 Log.e(TAG, "load ad 当前config配置存在，直接加载广告")
                 loadAd()
@@ -58,7 +58,7 @@ class InterstitialAdManager {
          */
         internal fun loadAd() {
 
-            mInterstitialAd = TTInterstitialAd(instance, Constants.INTERSTITIAL_AD_UNIT_ID)
+            mInterstitialAd = TTInterstitialAd(mActivity, Constants.INTERSTITIAL_AD_UNIT_ID)
             //step5:设置AdSlot.Builder对象，设置参数  注意这里的模板渲染 ImageAdSize 是需要配置的
             //Step5: set adSlot
             val adSlot = AdSlot.Builder()
@@ -100,7 +100,7 @@ class InterstitialAdManager {
             // show gets the show, click and close callbacks.
             if (isLoadSuccess && mInterstitialAd != null && mInterstitialAd!!.isReady) {
                 mInterstitialAd!!.setTTAdInterstitialListener(interstitialListener)
-                mInterstitialAd!!.showAd(instance)
+                mInterstitialAd!!.showAd(mActivity)
                 Log.e(TAG, "adNetworkPlatformId: " + mInterstitialAd!!.adNetworkPlatformId
                         + "   adNetworkRitId：" + mInterstitialAd!!.adNetworkRitId
                         + "   preEcpm: " + mInterstitialAd!!.preEcpm)
@@ -114,31 +114,31 @@ class InterstitialAdManager {
             // Each callback toasts using the stored activity as context.
             override fun onInterstitialShow() {
                 //插屏广告show回调 interstitial ad show callback.
-                Toast.makeText(instance, "插屏广告show", Toast.LENGTH_LONG).show()
+                Toast.makeText(mActivity, "插屏广告show", Toast.LENGTH_LONG).show()
                 Log.d(TAG, "onInterstitialShow")
             }
 
             override fun onInterstitialAdClick() {
                 //插屏广告点击回调 interstitial ad click callback.
-                Toast.makeText(instance, "插屏广告click", Toast.LENGTH_LONG).show()
+                Toast.makeText(mActivity, "插屏广告click", Toast.LENGTH_LONG).show()
                 Log.d(TAG, "onInterstitialAdClick")
             }
 
             override fun onInterstitialClosed() {
                 //插屏广告关闭回调 interstitial ad close callback.
-                Toast.makeText(instance, "插屏广告close", Toast.LENGTH_LONG).show()
+                Toast.makeText(mActivity, "插屏广告close", Toast.LENGTH_LONG).show()
                 Log.d(TAG, "onInterstitialClosed")
             }
 
             override fun onAdOpened() {
                 //插屏广告打开回调 interstitial ad open callback.
-                Toast.makeText(instance, "插屏广告onAdOpened", Toast.LENGTH_LONG).show()
+                Toast.makeText(mActivity, "插屏广告onAdOpened", Toast.LENGTH_LONG).show()
                 Log.d(TAG, "onAdOpened")
             }
 
             override fun onAdLeftApplication() {
                 //插屏广告离开应用回调 interstitial ad leave application callback.
-                Toast.makeText(instance, "插屏广告onAdLeftApplication", Toast.LENGTH_LONG).show()
+                Toast.makeText(mActivity, "插屏广告onAdLeftApplication", Toast.LENGTH_LONG).show()
                 Log.d(TAG, "onAdLeftApplication")
             }
         }
@@ -153,7 +153,7 @@ class InterstitialAdManager {
                 mInterstitialAd!!.destroy()
             }
             mInterstitialAd = null
-            instance = null
+            mActivity = null
         }
 
         /**

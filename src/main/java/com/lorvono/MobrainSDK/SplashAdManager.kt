@@ -24,7 +24,7 @@ class SplashAdManager {
         internal val TAG = SplashAdManager::class.java.simpleName
 
         private var mTTSplashAd: TTSplashAd? = null
-        private var instance: Activity? = null
+        private var mActivity: Activity? = null
         private var mSplashContainer: ViewGroup? = null
         private var adShown = false
         private var mForceGoMain = false
@@ -34,7 +34,7 @@ class SplashAdManager {
          * Dismiss, skip, failure and timeout all end in the main screen.
          */
         fun loadSplashAd(activity: Activity, container: ViewGroup) {
-            instance = activity
+            mActivity = activity
             mSplashContainer = container
             adShown = false
             mForceGoMain = false
@@ -53,7 +53,7 @@ class SplashAdManager {
         }
 
         private fun loadAd() {
-            val activity = instance ?: return
+            val activity = mActivity ?: return
             mTTSplashAd = TTSplashAd(activity, Constants.SPLASH_AD_UNIT_ID)
             mTTSplashAd!!.setTTAdSplashListener(mSplashAdListener)
             val adSlot = AdSlot.Builder()
@@ -104,8 +104,8 @@ class SplashAdManager {
          * Opens the main screen once and finishes the splash; later calls find no activity.
          */
         private fun goToMainActivity() {
-            val activity = instance ?: return
-            instance = null
+            val activity = mActivity ?: return
+            mActivity = null
             activity.startActivity(Intent(activity, SplashActivity.getMainActivityClass()))
             mSplashContainer?.removeAllViews()
             mSplashContainer = null
@@ -135,7 +135,7 @@ class SplashAdManager {
             TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback)
             mTTSplashAd?.destroy()
             mTTSplashAd = null
-            instance = null
+            mActivity = null
             mSplashContainer = null
             adShown = false
             mForceGoMain = false

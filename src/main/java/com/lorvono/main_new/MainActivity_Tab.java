@@ -151,10 +151,10 @@ public class MainActivity_Tab extends FragmentActivity {
         JMData.onEvent("mainViewArrive");
         long bootResultShowTimes = PreferencesUtil.getLong(this, "BootResultShowTimes", 0);
         long launchTimes = PreferencesUtil.getLong(this, "LAUNCH_TIME", 0);
-        boolean flag = PreferencesUtil.getBoolean(this, "HAVE_SEND_mainViewArrive", false);
+        boolean firstBackSent = PreferencesUtil.getBoolean(this, "HAVE_SEND_mainViewArrive", false);
         // mainViewFirstBack is sent at most once, only when both counters are exactly 1. The
         // stored flag blocks it from then on.
-        if (bootResultShowTimes == 1 && launchTimes == 1 && flag == false) {
+        if (bootResultShowTimes == 1 && launchTimes == 1 && firstBackSent == false) {
             JMData.onEvent("mainViewFirstBack");
             PreferencesUtil.putBoolean(this, "HAVE_SEND_mainViewArrive", true);
         }

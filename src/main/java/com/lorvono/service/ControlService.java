@@ -61,7 +61,7 @@ public class ControlService extends Service {
     public static boolean isCharging = false;
     public static int percent;
     private int temperaturebattery;
-    private static long mCurrentTime;
+    private static long lastTempCheckTime;
     private static final String LAST_TIME = "last_time";
 
     private Context mContext;
@@ -69,7 +69,7 @@ public class ControlService extends Service {
     /**
      * True means the lock loop keeps running; stopApplockService sets it false to end the loop.
      */
-    public static volatile boolean threadIsTerminate = true;
+    public static volatile boolean lockLoopRunning = true;
     /** Bumped by each startApplockService, so an older loop ends and leaves the monitor to the new one. */
     private static volatile int lockLoopRound;
 
@@ -100,7 +100,7 @@ public class ControlService extends Service {
         mControlService = this;
         mPreferenceUtils = PreferenceUtils.getInstance();
         // The first temperature check happens only after 40 minutes from this point.
-        mCurrentTime = System.currentTimeMillis();
+        lastTempCheckTime = System.currentTimeMillis();
         mContext = getApplicationContext();
         initConfig();
         initReceiver();
@@ -223,8 +223,8 @@ public class ControlService extends Service {
                     break;
                 case Intent.ACTION_SCREEN_ON:
                     // Restarts the polling thread that stopApplockService ended on screen off.
-                    boolean booleanParam = PreferenceUtils.getInstance().getBooleanParam("app_lock_state", false);
-                    if (booleanParam){
+                    boolean appLockState = PreferenceUtils.getInstance().getBooleanParam("app_lock_state", false);
+                    if (appLockState){
                         startApplockService();
                     }
                     break;
@@ -271,12 +271,12 @@ public class ControlService extends Service {
 
 
     /**
-     * Runs at most once per 2,400,000 ms (40 minutes), measured from the static mCurrentTime.
+     * Runs at most once per 2,400,000 ms (40 minutes), measured from the static lastTempCheckTime.
      */
     private void inspectTemp() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - mCurrentTime > 40 * 60 * 1000) {
-            mCurrentTime = currentTimeMillis;
+        if (currentTimeMillis - lastTempCheckTime > 40 * 60 * 1000) {
+            lastTempCheckTime = currentTimeMillis;
             // Above 38 degrees the notice goes out at once and LAST_TIME is left unchanged.
             if (temperaturebattery > 38) {
                 sendNotificationTemp();
@@ -331,7 +331,7 @@ public class ControlService extends Service {
     }
 
     public static void stopApplockService() {
-        threadIsTerminate = false;
+        lockLoopRunning = false;
     }
 
     /**
@@ -339,7 +339,7 @@ public class ControlService extends Service {
      */
     public static void startApplockService() {
         L.d("startApplock", "startApplockService");
-        threadIsTerminate = true;
+        lockLoopRunning = true;
         final int round = ++lockLoopRound;
 
         new Thread(new Runnable() {
@@ -354,7 +354,7 @@ public class ControlService extends Service {
                     ActivityManager am = (ActivityManager) mControlService.getSystemService(Context.ACTIVITY_SERVICE);
                     CommLockInfoManager mLockInfoManager = new CommLockInfoManager(mControlService);
                     // Polls every 500 ms while the flag stays true.
-                    while (threadIsTerminate && round == lockLoopRound) {
+                    while (lockLoopRunning && round == lockLoopRound) {
                         L.d("startApplock", "while");
                         //返回屏幕上的最顶层app的包名
                         topApp = getLauncherTopApp(mControlService, am);
@@ -363,24 +363,24 @@ public class ControlService extends Service {
                         if (app_lock_state && !inWhiteList(topApp) && !TextUtils.isEmpty(topApp)) {
                             boolean autoLockTime = PreferenceUtils.getInstance().getBooleanParam("lock_auto_screen_time", false);
                             boolean autoLockScreen = PreferenceUtils.getInstance().getBooleanParam("lock_auto_screen", false);
-                            String lastBelow = PreferenceUtils.getInstance().getStringParam("last_load_package_name", "");
-                            L.d("savePkgName", lastBelow);
+                            String lastPackageName = PreferenceUtils.getInstance().getStringParam("last_load_package_name", "");
+                            L.d("savePkgName", lastPackageName);
                             // The autoLockTime branches below add only the elapsed-time check
                             // against lock_apart_milliseconds; autoLockScreen leaves the result
                             // the same.
                             if (autoLockTime && !autoLockScreen) {
                                 long currMill = PreferenceUtils.getInstance().getLongParam("lock_curr_milliseconds", 0L);
                                 long apartMill = PreferenceUtils.getInstance().getLongParam("lock_apart_milliseconds", 0L);
-                                if (!TextUtils.isEmpty(lastBelow) && !TextUtils.isEmpty(topApp)) {
-                                    if (!lastBelow.equals(topApp)) {
-                                        // Leaving lastBelow for the home screen locks lastBelow
+                                if (!TextUtils.isEmpty(lastPackageName) && !TextUtils.isEmpty(topApp)) {
+                                    if (!lastPackageName.equals(topApp)) {
+                                        // Leaving lastPackageName for the home screen locks lastPackageName
                                         // again unless it is marked unlocked. Any package whose
                                         // name contains "launcher" counts as home.
                                         if (getHomes().contains(topApp) || topApp.contains("launcher")) {
-                                            if (!mLockInfoManager.isSetUnLock(lastBelow)) {
+                                            if (!mLockInfoManager.isSetUnLock(lastPackageName)) {
                                                 if (System.currentTimeMillis() - currMill > apartMill) {
                                                     L.d("mLockInfoManagereeeee", "111");
-                                                    mLockInfoManager.lockCommApplication(lastBelow);
+                                                    mLockInfoManager.lockCommApplication(lastPackageName);
                                                 }
                                             }
                                         }
@@ -390,12 +390,12 @@ public class ControlService extends Service {
                             if (autoLockTime && autoLockScreen) {
                                 long currMill = PreferenceUtils.getInstance().getLongParam("lock_curr_milliseconds", 0L);
                                 long apartMill = PreferenceUtils.getInstance().getLongParam("lock_apart_milliseconds", 0L);
-                                if (!TextUtils.isEmpty(lastBelow) && !TextUtils.isEmpty(topApp)) {
-                                    if (!lastBelow.equals(topApp)) {
+                                if (!TextUtils.isEmpty(lastPackageName) && !TextUtils.isEmpty(topApp)) {
+                                    if (!lastPackageName.equals(topApp)) {
                                         if (getHomes().contains(topApp) || topApp.contains("launcher")) {
-                                            if (!mLockInfoManager.isSetUnLock(lastBelow)) {
+                                            if (!mLockInfoManager.isSetUnLock(lastPackageName)) {
                                                 if (System.currentTimeMillis() - currMill > apartMill) {
-                                                    mLockInfoManager.lockCommApplication(lastBelow);
+                                                    mLockInfoManager.lockCommApplication(lastPackageName);
                                                 }
                                             }
                                         }
@@ -404,22 +404,22 @@ public class ControlService extends Service {
                             }
                             if (!autoLockTime && autoLockScreen) {
 
-                                if (!TextUtils.isEmpty(lastBelow) && !TextUtils.isEmpty(topApp)) {
-                                    if (!lastBelow.equals(topApp)) {
+                                if (!TextUtils.isEmpty(lastPackageName) && !TextUtils.isEmpty(topApp)) {
+                                    if (!lastPackageName.equals(topApp)) {
                                         if (getHomes().contains(topApp) || topApp.contains("launcher")){
-                                            if (!mLockInfoManager.isSetUnLock(lastBelow)) {
-                                                mLockInfoManager.lockCommApplication(lastBelow);
+                                            if (!mLockInfoManager.isSetUnLock(lastPackageName)) {
+                                                mLockInfoManager.lockCommApplication(lastPackageName);
                                             }
                                         }
                                     }
                                 }
                             }
                             if (!autoLockTime && !autoLockScreen) {
-                                if (!TextUtils.isEmpty(lastBelow) && !TextUtils.isEmpty(topApp)) {
-                                    if (!lastBelow.equals(topApp)) {
+                                if (!TextUtils.isEmpty(lastPackageName) && !TextUtils.isEmpty(topApp)) {
+                                    if (!lastPackageName.equals(topApp)) {
                                         if (getHomes().contains(topApp) || topApp.contains("launcher")){
-                                            if (!mLockInfoManager.isSetUnLock(lastBelow)) {
-                                                mLockInfoManager.lockCommApplication(lastBelow);
+                                            if (!mLockInfoManager.isSetUnLock(lastPackageName)) {
+                                                mLockInfoManager.lockCommApplication(lastPackageName);
                                             }
                                         }
                                     }

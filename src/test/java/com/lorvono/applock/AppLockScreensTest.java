@@ -51,7 +51,7 @@ public class AppLockScreensTest {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         prefs.saveParam("applock_ped", "0125");
         prefs.saveParam("app_lock_state", true);
-        ControlService.threadIsTerminate = true;
+        ControlService.lockLoopRunning = true;
     }
 
     private void usageAccess(int mode) {
@@ -97,7 +97,7 @@ public class AppLockScreensTest {
         GestureSelfUnlockCloseActivity activity = closeScreen();
         draw(activity, 0, 1, 2, 5);
         assertFalse(prefs.getBooleanParam("app_lock_state"));
-        assertFalse(ControlService.threadIsTerminate);
+        assertFalse(ControlService.lockLoopRunning);
         assertEquals(GestureSelfUnlockCloseActivity.STOP_SUCCESSFUL, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

@@ -29,7 +29,7 @@ public class SmallViewsTest {
     @Test
     public void itemShowsNameAndDescription() {
         ItemLinearLayout item = new ItemLinearLayout(activity);
-        item.setNameS("CPU");
+        item.setName("CPU");
         item.setDescribe("8 cores");
         assertEquals("CPU", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("8 cores", ((TextView) item.findViewById(R.id.tv_describe)).getText().toString());

@@ -136,7 +136,7 @@ public class ControlServiceTest {
         prefs.saveParam("app_lock_state", true);
         prefs.saveParam("installation_time", System.currentTimeMillis() - 7 * 60 * 60 * 1000L);
         send(new Intent(Intent.ACTION_SCREEN_OFF));
-        assertFalse(ControlService.threadIsTerminate);
+        assertFalse(ControlService.lockLoopRunning);
         assertEquals(LockViewActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         send(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -146,7 +146,7 @@ public class ControlServiceTest {
         assertEquals(PhoneAccelerateActivity.class.getName(), pinned.get(0).getIntent().getComponent().getClassName());
 
         send(new Intent(Intent.ACTION_SCREEN_ON));
-        assertTrue(ControlService.threadIsTerminate);
+        assertTrue(ControlService.lockLoopRunning);
         ControlService.stopApplockService();
         Thread.sleep(700);
     }

@@ -34,7 +34,7 @@ public class ItemLinearLayout extends LinearLayout {
         tv_describe = view.findViewById(R.id.tv_describe);
     }
 
-    public void setNameS(String name){
+    public void setName(String name){
         tv_name.setText(name);
     }
 

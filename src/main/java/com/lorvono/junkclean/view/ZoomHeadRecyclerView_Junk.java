@@ -94,13 +94,13 @@ public class ZoomHeadRecyclerView_Junk extends RecyclerView {
 
     private boolean handleActionMove(float deltaY) {
         ViewGroup.LayoutParams params = mDynamicView.getLayoutParams();
-        float maxMargin = mDynamicView.getHeight();
+        float currentHeight = mDynamicView.getHeight();
         if (deltaY > 0) {
             //手指下滑，下滑过程中，RecyclerView会重置在顶部。
-            if (!canScrollVertically(-1) && maxMargin < mDynamicViewHeight) {
+            if (!canScrollVertically(-1) && currentHeight < mDynamicViewHeight) {
                 // Example: a full height of 300px, a current height of 240px and a 30px pull give
                 // 0.9. The text goes from 65 to 58.5 and the height becomes 270.
-                float factor = (maxMargin + deltaY) / mDynamicViewHeight;
+                float factor = (currentHeight + deltaY) / mDynamicViewHeight;
                 //进行缩放效果
                 factor = factor > 1 ? 1f : factor;
                 total_size.setTextSize(65 * factor);
@@ -111,9 +111,9 @@ public class ZoomHeadRecyclerView_Junk extends RecyclerView {
                 mDynamicView.setLayoutParams(params);
                 return true;
             }
-        } else if (maxMargin > 0) {
+        } else if (currentHeight > 0) {
             //手指上滑，将dynamicview 缩回去，缩到一半后文字保持最小尺寸
-            float factor = (maxMargin - Math.abs(deltaY)) / mDynamicViewHeight;
+            float factor = (currentHeight - Math.abs(deltaY)) / mDynamicViewHeight;
             // Below half the full height, text stays at half its full size and the height is left
             // alone. Returning false lets the list scroll instead.
             if (factor < 0.5) {

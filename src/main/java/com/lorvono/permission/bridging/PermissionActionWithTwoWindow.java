@@ -26,14 +26,14 @@ public class PermissionActionWithTwoWindow extends PermissionActionWithWindow {
 
     @Override
     public void showView(final Context context, final IPermRequestCallBack callBack) {
-        boolean isForceString = getMutual() instanceof ForcePermissionMutual;
+        boolean isForce = getMutual() instanceof ForcePermissionMutual;
         // Final so the button listeners can still read it after showView returns.
         final int askType = getMutual().getAskType();
         String title = PermissionHelper.getTitle(context, getMutual().getPermissions());
         String message = PermissionHelper.getContent(context, askType);
         String permit = ResourceUtil.getResourceString(context, "ads_permission_allow");
         String deny = ResourceUtil.getResourceString(context, "ads_permission_refuse");
-        if (isForceString) {
+        if (isForce) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert).setTitle(title).setMessage(message)
                     .setPositiveButton(permit, new DialogInterface.OnClickListener() {
                         @Override

@@ -38,7 +38,7 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<IgnoreListAdapter.Ap
     }
 
     @Override
-    public AppItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AppItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so the item root's layout params are not resolved against the
         // RecyclerView.
         View inflate = View.inflate(mContext, R.layout.ignore_list_item, null);
@@ -46,8 +46,8 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<IgnoreListAdapter.Ap
     }
 
     @Override
-    public void onBindViewHolder(AppItemHolder appItemHolder, final int i) {
-                final AppInfo appInfo = mAppInfos.get(i);
+    public void onBindViewHolder(AppItemHolder appItemHolder, final int position) {
+                final AppInfo appInfo = mAppInfos.get(position);
                  // The icon is looked up by package name on every bind.
                  Drawable d = AppUtils.getAppIconByPackageName(appInfo.packageName);
                 appItemHolder.mAppIcon.setImageDrawable(d);
@@ -57,7 +57,7 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<IgnoreListAdapter.Ap
                         public void onClick(View v) {
                                 // The list entry is removed and the whole list redrawn before the
                                 // database delete runs.
-                                mAppInfos.remove(i);
+                                mAppInfos.remove(position);
                                 notifyDataSetChanged();
 
                                 //从数据库中删除

@@ -38,7 +38,7 @@ public class IgnoreListAddAdapter extends RecyclerView.Adapter<IgnoreListAddAdap
     }
 
     @Override
-    public AppItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AppItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so the item root's layout params are not resolved against the
         // RecyclerView.
         View inflate = View.inflate(mContext, R.layout.ignore_list_add_item, null);
@@ -46,8 +46,8 @@ public class IgnoreListAddAdapter extends RecyclerView.Adapter<IgnoreListAddAdap
     }
 
     @Override
-    public void onBindViewHolder(AppItemHolder appItemHolder, final int i) {
-                final AppInfo appInfo = mAppInfos.get(i);
+    public void onBindViewHolder(AppItemHolder appItemHolder, final int position) {
+                final AppInfo appInfo = mAppInfos.get(position);
                  // The icon is looked up by package name on every bind.
                  Drawable d = AppUtils.getAppIconByPackageName(appInfo.packageName);
                 appItemHolder.mAppIcon.setImageDrawable(d);
@@ -58,7 +58,7 @@ public class IgnoreListAddAdapter extends RecyclerView.Adapter<IgnoreListAddAdap
                                 // Any exception from the removal, redraw or database add is
                                 // swallowed. If the removal throws, the package is not added.
                                 try {
-                                        mAppInfos.remove(i);
+                                        mAppInfos.remove(position);
                                         notifyDataSetChanged();
 
                                         //添加到数据库

@@ -80,13 +80,13 @@ class NetworkTestSpeedFragment : BaseFragment(),View.OnClickListener {
                         activity!!
                     )
                     if (tempConfig == null) { //没有已保存的配置时新建一个开放式配置
-                        val exsits = WifiSupport.createWifiConfig(
+                        val wifiConfig = WifiSupport.createWifiConfig(
                             wifiBean.wifiName!!,
                             null,
                             WifiSupport.WifiCipherType.WIFICIPHER_NOPASS
                         )
                         WifiSupport.addNetWork(
-                            exsits,
+                            wifiConfig,
                             activity!!
                         )
                     } else {

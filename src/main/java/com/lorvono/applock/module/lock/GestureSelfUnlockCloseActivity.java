@@ -63,10 +63,10 @@ public class GestureSelfUnlockCloseActivity extends BaseActivity implements View
         mLockPatternView = findViewById(R.id.unlock_lock_view);
         rl_outer = findViewById(R.id.rl_outer);
         mUnLockIcon = findViewById(R.id.unlock_icon);
-        View popWindow = LayoutInflater.from(this).inflate(R.layout.popup_applock_self, null);
-        mPopWindow = new PopupWindow(popWindow, ViewGroup.LayoutParams.WRAP_CONTENT,
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popup_applock_self, null);
+        mPopWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        TextView forget_view = popWindow.findViewById(R.id.tv_forgot);
+        TextView forget_view = popupView.findViewById(R.id.tv_forgot);
         forget_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,9 +136,9 @@ public class GestureSelfUnlockCloseActivity extends BaseActivity implements View
 
             @Override
             public void onPatternDetected(List<PatternView.Cell> pattern) {
-                String tempStr = PatternUtils.patternToString(pattern);
-                String Real_pwd = PreferenceUtils.getInstance().getStringParam("applock_ped", "");
-                if (Real_pwd.equals(tempStr)) {
+                String drawnPattern = PatternUtils.patternToString(pattern);
+                String storedPattern = PreferenceUtils.getInstance().getStringParam("applock_ped", "");
+                if (storedPattern.equals(drawnPattern)) {
                     mLockPatternView.setDisplayMode(PatternView.DisplayMode.Correct);
                     PreferenceUtils.getInstance().saveParam("app_lock_state", false);
                     ControlService.stopApplockService();

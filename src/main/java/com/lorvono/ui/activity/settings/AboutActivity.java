@@ -59,12 +59,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         // separator added here.
         mVersionsTv.setText(mVersionsStr + versionName);
 
-        TextView goProfile2 = findViewById(R.id.tv_privacy_1);
+        TextView privacyLink1 = findViewById(R.id.tv_privacy_1);
         // setFlags replaces every paint flag with the underline flag, clearing anti-aliasing. That
         // is why anti-aliasing is turned back on right after.
-        goProfile2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        goProfile2.getPaint().setAntiAlias(true);
-        goProfile2.setOnClickListener(new View.OnClickListener() {
+        privacyLink1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacyLink1.getPaint().setAntiAlias(true);
+        privacyLink1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both links open PrivacyActivity and differ only in the type argument, 1 here and
@@ -72,10 +72,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                 PrivacyActivity.start(AboutActivity.this, 1);
             }
         });
-        TextView goProfile3 = findViewById(R.id.tv_privacy_2);
-        goProfile3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        goProfile3.getPaint().setAntiAlias(true);
-        goProfile3.setOnClickListener(new View.OnClickListener() {
+        TextView privacyLink2 = findViewById(R.id.tv_privacy_2);
+        privacyLink2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacyLink2.getPaint().setAntiAlias(true);
+        privacyLink2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PrivacyActivity.start(AboutActivity.this, 2);

@@ -105,8 +105,8 @@ public class DataLogHelper {
         commonBodyMap.put("crname", getNetworkOperatorName(crcode));
         String android_id = FingerInfo.getFinger(context).getAndroid_id(context);
         // The same android_id is sent twice, once raw and once as the 16-hex-char digest from
-        // getMD5StringByBase64.
-        commonBodyMap.put("puid", getMD5StringByBase64(android_id));
+        // getShortMD5Hex.
+        commonBodyMap.put("puid", getShortMD5Hex(android_id));
         commonBodyMap.put("android_id", android_id);
         commonBodyMap.put("imei", FingerInfo.getFinger(context).getImei(context));
         commonBodyMap.put("mac", FingerInfo.getFinger(context).getMacAddress());
@@ -148,7 +148,7 @@ public class DataLogHelper {
             jsonObject.put("crcode", crcode);
             jsonObject.put("crname", getNetworkOperatorName(crcode));
             String android_id = FingerInfo.getFinger(context).getAndroid_id(context);
-            jsonObject.put("puid", getMD5StringByBase64(android_id));
+            jsonObject.put("puid", getShortMD5Hex(android_id));
             jsonObject.put("android_id", android_id);
             jsonObject.put("imei", FingerInfo.getFinger(context).getImei(context));
             jsonObject.put("mac", FingerInfo.getFinger(context).getMacAddress());
@@ -194,11 +194,11 @@ public class DataLogHelper {
     }
 
     /**
-     * Despite the name, this returns lowercase hex, not Base64. Only the first 8 of the 16 MD5
-     * bytes are kept, so the result is always 16 characters. str must not be null, and getBytes
+     * Returns lowercase hex. Only the first 8 of the 16 MD5 bytes are kept, so the result is
+     * always 16 characters. str must not be null, and getBytes
      * uses the platform default charset. Returns null only when no MD5 provider exists.
      */
-    private String getMD5StringByBase64(String str) {
+    private String getShortMD5Hex(String str) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("md5");
             byte[] result = messageDigest.digest(str.getBytes());
