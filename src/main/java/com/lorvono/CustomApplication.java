@@ -328,8 +328,8 @@ public class CustomApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Set first: getApplication() and getInstance() return sInstance, so line 308 depends on
-        // this assignment and returns null if the order is swapped.
+        // Set first: getApplication() and getInstance() return sInstance, so the application
+        // assignment below depends on this one and gets null if the order is swapped.
         sInstance = this;
         // Must run before any class from a secondary dex is loaded, so it comes before everything
         // in onCreate.

@@ -122,7 +122,7 @@ class SplashAdManager {
             }
         }
 
-        /** Nothing to pause: the placeholder ad holds no playback. */
+        /** Nothing to pause. */
         fun onPause() {}
 
         fun onStop() {
